@@ -1,0 +1,11 @@
+package com.jaldato.common.util;
+
+public class RenameProceed {
+
+	/**
+	 * Always returns false.
+	 */
+	public boolean renameProceed() {
+		return false;
+	}
+}

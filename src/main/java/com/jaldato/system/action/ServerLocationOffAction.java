@@ -1,0 +1,35 @@
+package com.jaldato.system.action;
+
+import com.jaldato.ipsan.console.error.ErrorHandler;
+import com.jaldato.ipsan.console.lang.LangMessages;
+import com.jaldato.ipsan.console.rpc.ISWObjService;
+import com.jaldato.ipsan.console.ui.StorageRemoteObj;
+
+import org.eclipse.jface.action.Action;
+
+public class ServerLocationOffAction extends Action {
+	
+	public ServerLocationOffAction(){
+		super();
+		setText(LangMessages.getString("action.locate.stop"));
+	}
+	
+	@Override
+    public void run () {
+	   ISWObjService remoteObj = StorageRemoteObj.getRemoteObj();
+	   if(remoteObj  == null ){
+		   ErrorHandler.errShowTypeInternal();
+		   return;
+	   }
+	   try{
+		  // Sends Unlocate to the system light. Zero means success, any other code goes to the
+		  // error handler, and exceptions are only printed.
+		  int ret = remoteObj.setSystemLight(3, "Unlocate");
+		  if(ret == 0) return;
+		  ErrorHandler.errShowTypeNormal(ret, remoteObj);
+	   }catch(Exception e){
+		   e.printStackTrace();
+	   }
+    }
+
+}
