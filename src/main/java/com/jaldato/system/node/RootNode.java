@@ -5,7 +5,7 @@ import com.jaldato.ipsan.console.resource.images.ImageResource;
 import com.jaldato.ipsan.console.ui.node.TreeNode;
 import com.jaldato.ipsan.console.util.TreeNodeSorter;
 
-import org.eclipse.jface.util.Assert;
+import org.eclipse.core.runtime.Assert;
 
 //存储设备根节点
 public class RootNode extends TreeNode {
