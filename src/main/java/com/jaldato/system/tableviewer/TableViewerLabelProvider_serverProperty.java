@@ -1,0 +1,56 @@
+package com.jaldato.system.tableviewer;
+
+import com.jaldato.system.entity.TableViewerEntity_serverProperty;
+
+import org.eclipse.jface.viewers.ILabelProviderListener;
+import org.eclipse.jface.viewers.ITableLabelProvider;
+import org.eclipse.swt.graphics.Image;
+
+/**
+ * 设备列表的标签提供者: 第0列为设备IP地址(name), 第1列为设备名称(value).
+ */
+public class TableViewerLabelProvider_serverProperty implements ITableLabelProvider {
+
+	/**
+	 * 从当前元素的行的和列的指定位置返回要渲染的的文本
+	 */
+	public String getColumnText(Object element, int col) {
+		TableViewerEntity_serverProperty obj = (TableViewerEntity_serverProperty) element;
+		if (col == 0) {
+			return obj.getName();
+		} else if (col == 1) {
+			return obj.getValue();
+		}
+		return null;
+	}
+
+	/**
+	 * 当前元素的行的和列的要返回指定的图标
+	 */
+	public Image getColumnImage(Object element, int columnIndex) {
+		return null;
+	}
+
+	/**
+	 * 添加监听器
+	 */
+	public void addListener(ILabelProviderListener listener) {
+	}
+
+	public void dispose() {
+	}
+
+	/**
+	 * 属性改变影响更新
+	 */
+	public boolean isLabelProperty(Object element, String property) {
+		return false;
+	}
+
+	/**
+	 * 移除监听器
+	 * @param listener 监听器
+	 */
+	public void removeListener(ILabelProviderListener listener) {
+	}
+}
