@@ -1049,9 +1049,9 @@ public class StorageRightChart extends RightChart{
         	return;
         }
 		
- 		NetUsageChart = new com.jaldato.common.util.RealTimeChartComposite(parent, 100, 1, 2);
+ 		NetUsageChart = new com.jaldato.common.util.RealTimeChartComposite(parent, 100.0, 1, 2);
  		NetUsageChart.setLayoutData(new GridData(GridData.FILL_BOTH));
- 		NetUsageChart.setYaxisLabelSpace(20);
+ 		NetUsageChart.setYaxisLabelSpace(20.0);
  		NetUsageChart.removeChartLegend();
 		NetUsageChart.setChartBackGroundCluster(255, 255, 255);
 		NetUsageChart.setPlotBackgroundPaint(ChartColor.WHITE);
