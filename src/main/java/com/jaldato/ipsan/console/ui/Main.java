@@ -630,6 +630,7 @@ public class Main {
 		try {
 			SFC.init();
 			ArgumentsParser.initializeArgs(appArgs);
+			ArgumentsParser.parseMainArgs(args, appArgs);
 			// If a key is missing, get returns null and the equals call throws. The catch then
 			// leaves any flag not yet set at false and skips the stream redirect.
 			isRelease = appArgs.get("ui.release").equals("true");

@@ -1,0 +1,203 @@
+package com.jaldato.ipsan.console.ui;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.swt.widgets.Control;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Menu;
+import org.eclipse.swt.widgets.MenuItem;
+import org.eclipse.swt.widgets.Shell;
+
+/**
+ * 测试辅助: 像用户一样启动控制台 (Main.main 在自己的线程上跑 SWT 事件循环),
+ * 在该 UI 线程上读取和操作控件. 每个测试类在自己的 JVM 中运行 (见 pom.xml 的 surefire 配置).
+ */
+public class ConsoleRunner
+{
+	private static Thread uiThread;
+
+	/** 新的用户目录 (user.home), 须在任何控制台类加载之前调用. */
+	public static File newHome() throws Exception
+	{
+		File home = Files.createTempDirectory("hconsole-home").toFile();
+		System.setProperty("user.home", home.getAbsolutePath());
+		new File(home, "HConsole/Config").mkdirs();
+		return home;
+	}
+
+	public static void start(String... args) throws Exception
+	{
+		uiThread = new Thread(() -> Main.main(args), "console-ui");
+		uiThread.setDaemon(true);
+		uiThread.start();
+		long end = System.currentTimeMillis() + 60000;
+		while (System.currentTimeMillis() < end)
+		{
+			Display display = Display.findDisplay(uiThread);
+			if (display != null && ui(() -> Main.mainShell != null && Main.mainShell.isVisible()))
+			{
+				return;
+			}
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("main window did not open");
+	}
+
+	public static void stop() throws Exception
+	{
+		Display display = Display.findDisplay(uiThread);
+		if (display != null && !display.isDisposed())
+		{
+			display.asyncExec(() -> {
+				for (Shell shell : display.getShells())
+				{
+					shell.dispose();
+				}
+			});
+		}
+		uiThread.join(20000);
+	}
+
+	/** 在 UI 线程上执行并返回结果. */
+	public static <T> T ui(Callable<T> call) throws Exception
+	{
+		AtomicReference<T> result = new AtomicReference<T>();
+		AtomicReference<Exception> error = new AtomicReference<Exception>();
+		Display.findDisplay(uiThread).syncExec(() -> {
+			try
+			{
+				result.set(call.call());
+			}
+			catch (Exception e)
+			{
+				error.set(e);
+			}
+		});
+		if (error.get() != null)
+		{
+			throw error.get();
+		}
+		return result.get();
+	}
+
+	/** 在 UI 线程上异步执行, 用于会打开模态对话框的操作. */
+	public static void later(Runnable run)
+	{
+		Display.findDisplay(uiThread).asyncExec(run);
+	}
+
+	/** 等待标题为 title 的窗口打开. */
+	public static Shell waitShell(String title) throws Exception
+	{
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end)
+		{
+			Shell shell = ui(() -> {
+				for (Shell s : Display.getCurrent().getShells())
+				{
+					if (!s.isDisposed() && s.isVisible() && title.equals(s.getText()))
+					{
+						return s;
+					}
+				}
+				return null;
+			});
+			if (shell != null)
+			{
+				return shell;
+			}
+			Thread.sleep(100);
+		}
+		throw new IllegalStateException("no window " + title);
+	}
+
+	/** 在 UI 线程上按下 parent 中文字为 text 的按钮. */
+	public static void press(Composite parent, String text) throws Exception
+	{
+		Button button = ui(() -> find(parent, Button.class, text));
+		if (button == null)
+		{
+			throw new IllegalStateException("no button " + text);
+		}
+		later(() -> {
+			button.setFocus();
+			if ((button.getStyle() & (SWT.CHECK | SWT.RADIO)) != 0)
+			{
+				button.setSelection(!button.getSelection());
+			}
+			button.notifyListeners(SWT.Selection, new Event());
+		});
+	}
+
+	/** 打开 control 的右键菜单, 选择文字为 text 的菜单项. */
+	public static void menu(Control control, String text) throws Exception
+	{
+		MenuItem item = ui(() -> {
+			Menu menu = control.getMenu();
+			menu.notifyListeners(SWT.Show, new Event());
+			for (MenuItem mi : menu.getItems())
+			{
+				if (text.equals(mi.getText()))
+				{
+					return mi;
+				}
+			}
+			return null;
+		});
+		if (item == null)
+		{
+			throw new IllegalStateException("no menu item " + text);
+		}
+		later(() -> item.notifyListeners(SWT.Selection, new Event()));
+	}
+
+	/** control 的右键菜单此刻显示的各项文字. */
+	public static List<String> menuTexts(Control control) throws Exception
+	{
+		return ui(() -> {
+			Menu menu = control.getMenu();
+			menu.notifyListeners(SWT.Show, new Event());
+			List<String> texts = new ArrayList<String>();
+			for (MenuItem mi : menu.getItems())
+			{
+				texts.add(mi.getText());
+			}
+			return texts;
+		});
+	}
+
+	/** 在 parent 下按类型和文字查找控件 (text 为 null 时取第一个). */
+	@SuppressWarnings("unchecked")
+	public static <C extends Control> C find(Composite parent, Class<C> type, String text)
+	{
+		for (Control child : parent.getChildren())
+		{
+			if (type.isInstance(child))
+			{
+				String childText = child instanceof Button ? ((Button) child).getText() : null;
+				if (text == null || text.equals(childText))
+				{
+					return (C) child;
+				}
+			}
+			if (child instanceof Composite)
+			{
+				C found = find((Composite) child, type, text);
+				if (found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
