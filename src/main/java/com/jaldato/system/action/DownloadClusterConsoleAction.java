@@ -22,9 +22,10 @@ public class DownloadClusterConsoleAction extends Action {
 		if (node instanceof ServerNode) {
 			ServerNode ser = (ServerNode) node;
 			try {
-				// Runs javaws -uninstall and waits one second, then opens the server's root URL in
-				// the default browser. Any failure is only printed.
-				Runtime.getRuntime().exec("cmd.exe /c javaws -uninstall");
+				// On Windows runs javaws -uninstall (other systems have no cmd.exe), waits one second,
+				// then opens the server's root URL in the default browser. Any failure is only printed.
+				if (System.getProperty("os.name").startsWith("Windows"))
+					Runtime.getRuntime().exec("cmd.exe /c javaws -uninstall");
 				Thread.sleep(1000);
 
 				String cmdStr = "";

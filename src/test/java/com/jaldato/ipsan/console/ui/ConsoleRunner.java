@@ -7,15 +7,20 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.swt.widgets.Event;
+import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Menu;
 import org.eclipse.swt.widgets.MenuItem;
 import org.eclipse.swt.widgets.Shell;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.swt.widgets.TreeItem;
 
 /**
  * 测试辅助: 像用户一样启动控制台 (Main.main 在自己的线程上跑 SWT 事件循环),
@@ -199,5 +204,85 @@ public class ConsoleRunner
 			}
 		}
 		return null;
+	}
+
+	/** 在 parent 下第一个文本框中输入 text. */
+	public static void type(Composite parent, String text) throws Exception
+	{
+		ui(() -> {
+			find(parent, Text.class, null).setText(text);
+			return null;
+		});
+	}
+
+	/** parent 下各标签的文字 (如消息框的提示), 以换行连接. */
+	public static String labels(Composite parent) throws Exception
+	{
+		return ui(() -> {
+			StringBuilder text = new StringBuilder();
+			appendLabels(parent, text);
+			return text.toString();
+		});
+	}
+
+	private static void appendLabels(Composite parent, StringBuilder text)
+	{
+		for (Control child : parent.getChildren())
+		{
+			if (child instanceof Label)
+			{
+				text.append(((Label) child).getText()).append('\n');
+			}
+			else if (child instanceof Composite)
+			{
+				appendLabels((Composite) child, text);
+			}
+		}
+	}
+
+	/** 在 viewer 中选中 element. */
+	public static void select(TreeViewer viewer, Object element) throws Exception
+	{
+		ui(() -> {
+			viewer.setSelection(new StructuredSelection(element), true);
+			return null;
+		});
+	}
+
+	/** 展开 viewer 的整棵树, 每项文字一行, 子项缩进两格. */
+	public static String treeText(TreeViewer viewer) throws Exception
+	{
+		return ui(() -> {
+			viewer.expandAll();
+			StringBuilder text = new StringBuilder();
+			for (TreeItem item : viewer.getTree().getItems())
+			{
+				appendItem(item, text, "");
+			}
+			return text.toString();
+		});
+	}
+
+	private static void appendItem(TreeItem item, StringBuilder text, String indent)
+	{
+		text.append(indent).append(item.getText()).append('\n');
+		for (TreeItem child : item.getItems())
+		{
+			appendItem(child, text, indent + "  ");
+		}
+	}
+
+	/** 等待 condition (在 UI 线程上求值) 成立, 最多 30 秒. */
+	public static void waitFor(Callable<Boolean> condition) throws Exception
+	{
+		long end = System.currentTimeMillis() + 30000;
+		while (!ui(condition))
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				throw new IllegalStateException("condition not met");
+			}
+			Thread.sleep(100);
+		}
 	}
 }
