@@ -69,11 +69,15 @@ public class ControlServer {
 
 	/**
 	 * Lookup 与 Quit 帧：命令字节后是 4 个 UTF 串（地址、控制台名、用户、时间），新格式在前面多一个空串。
+	 * 数据文件中 lookup.layout=old 的设备是老版本，只认旧格式：收到新格式的帧即断开，不作应答。
 	 * 返回控制台名。
 	 */
-	private static String readFrame(DataInputStream in) throws IOException {
+	private String readFrame(DataInputStream in) throws IOException {
 		String first = in.readUTF();
 		if (first.isEmpty()) {
+			if ("old".equals(state.get("lookup.layout"))) {
+				throw new IOException("Lookup 的新格式不受支持");
+			}
 			in.readUTF();
 		}
 		String consoleName = in.readUTF();

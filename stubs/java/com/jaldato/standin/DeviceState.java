@@ -51,6 +51,13 @@ public class DeviceState {
 		}
 		this.address = address;
 		this.root = root;
+		// 数据文件中 iface.0 的第一个地址是缺省的监听地址；在别的地址上运行时，管理口承载运行的地址
+		Iface managementPort = new Iface("iface.0", false);
+		List<String[]> addrs = managementPort.addresses();
+		if (!addrs.isEmpty() && !managementPort.management()) {
+			addrs.get(0)[0] = address;
+			managementPort.setAddresses(addrs);
+		}
 		alarmSounding = isBeepEnabled() && hasFault();
 	}
 

@@ -190,12 +190,13 @@ public class RaidLunPublic {
 			if (raidlunDiskInfo.diskInfo[i].diskState == 3)
 			{
 
-				// Placeholders carry name "--", interface type 0 and "--" positions, with no
-				// sector range set.
+				// Placeholders carry interface type 0 and "--" as name, type and positions, with
+				// no sector range set.
 				RaidLunProPhysicalLayoutEntity lunEnNull = new RaidLunProPhysicalLayoutEntity();
 				
 				lunEnNull.setDiskName("--");
 				lunEnNull.setDiskIfType(0);
+				lunEnNull.diskType = "--";
 				lunEnNull.beginPosition = "--";
 				lunEnNull.endPosition = "--";
 				physicalLayout.add(lunEnNull);

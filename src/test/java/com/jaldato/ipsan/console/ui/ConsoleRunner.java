@@ -249,6 +249,20 @@ public class ConsoleRunner
 		});
 	}
 
+	/** 像用户一样双击 element: 先按下鼠标左键, 再双击; 双击可能打开模态对话框, 故异步执行. */
+	public static void doubleClick(TreeViewer viewer, Object element) throws Exception
+	{
+		select(viewer, element);
+		later(() -> {
+			Event down = new Event();
+			down.button = 1;
+			viewer.getTree().notifyListeners(SWT.MouseDown, down);
+			Event event = new Event();
+			event.item = viewer.getTree().getSelection()[0];
+			viewer.getTree().notifyListeners(SWT.DefaultSelection, event);
+		});
+	}
+
 	/** 展开 viewer 的整棵树, 每项文字一行, 子项缩进两格. */
 	public static String treeText(TreeViewer viewer) throws Exception
 	{
