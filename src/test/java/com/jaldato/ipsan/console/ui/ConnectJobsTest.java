@@ -178,7 +178,7 @@ public class ConnectJobsTest
 		waitConnected(node);
 		assertTrue(node.getConnNewFlag());
 		assertEquals(data.getProperty("name"), node.getName());
-		assertTrue(ConsoleRunner.treeText(Main.tv_storage).contains(data.getProperty("name") + " [" + DEVICE + "]"));
+		ConsoleRunner.waitFor(() -> ConsoleRunner.treeText(Main.tv_storage).contains(data.getProperty("name") + " [" + DEVICE + "]"));
 		assertEquals(9, (int) ConsoleRunner.ui(() -> ((TabFolder) Main.rightInfoComp.getChildren()[0]).getItemCount()));
 	}
 
