@@ -24,7 +24,10 @@ public class DownloadConsoleAction extends Action {
 			// Only connected servers get a console link.
 			if (ser.getConnectionStat()) {
 				try {
-					Runtime.getRuntime().exec("cmd.exe /c javaws -uninstall");
+					// Runs javaws -uninstall on Windows only (other systems have no cmd.exe), then
+					// waits one second before opening the console URL.
+					if (System.getProperty("os.name").startsWith("Windows"))
+						Runtime.getRuntime().exec("cmd.exe /c javaws -uninstall");
 					Thread.sleep(1000);
 					
 

@@ -166,9 +166,9 @@ public class BatchDiagnoseDialog extends TitleAreaDialog {
 				if (!RaidPublicMethod.checkFileIsNotExist(saveDialog)) {
 					return;
 				}
-				// The path is rebuilt from the chosen folder and file name with a backslash
-				// separator.
-				saveFileName = saveDialog.getFilterPath() + "\\" + saveDialog.getFileName();
+				// The path is rebuilt from the chosen folder and file name with the system's
+				// file separator.
+				saveFileName = saveDialog.getFilterPath() + SFC.FILE_SEPARATOR + saveDialog.getFileName();
 
 				// 弹出进度条.
 				BatchDiagnoseProgressDialog progressDialog = new BatchDiagnoseProgressDialog(this.getShell(),

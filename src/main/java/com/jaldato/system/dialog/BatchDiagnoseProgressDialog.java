@@ -292,13 +292,13 @@ public class BatchDiagnoseProgressDialog extends JaldatoDialog {
 							
 							String filePath = "";
 							String fileName = "";
-						// Without savecurTime in the name, the split is at the last backslash. If
-						// there is no backslash, filePath is "" and fileName is the whole string.
+						// Without savecurTime in the name, the split is at the last file separator.
+						// If there is none, filePath is "" and fileName is the whole string.
 						// With it, for example "D:\out\T-old.zip" and "T", the path is "D:\out\"
 						// and the name becomes "T-" + softMainVer + ".zip".
 						if(-1 == saveFileName.indexOf(savecurTime)){
-							filePath = saveFileName.substring(0, saveFileName.lastIndexOf('\\')+1);		
-							fileName = saveFileName.substring(saveFileName.lastIndexOf('\\')+1);
+							filePath = saveFileName.substring(0, saveFileName.lastIndexOf(File.separatorChar)+1);		
+							fileName = saveFileName.substring(saveFileName.lastIndexOf(File.separatorChar)+1);
 						}else{
 							filePath = saveFileName.substring(0,saveFileName.indexOf(savecurTime));
 							fileName = saveFileName.substring(saveFileName.indexOf(savecurTime));

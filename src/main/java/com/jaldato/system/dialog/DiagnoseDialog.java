@@ -172,9 +172,9 @@ public class DiagnoseDialog extends TitleAreaDialog
 				{
 					return;
 				}
-				// The path is rebuilt from the chosen folder and file name, joined with a
-				// backslash.
-				saveFileName = saveDialog.getFilterPath() + "\\"
+				// The path is rebuilt from the chosen folder and file name, joined with the
+				// system's file separator.
+				saveFileName = saveDialog.getFilterPath() + SFC.FILE_SEPARATOR
 						+ saveDialog.getFileName();
 				TreeNode tNode = Main.getSelTreeEntry();
 				if (null == tNode)
