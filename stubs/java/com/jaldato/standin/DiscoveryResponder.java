@@ -8,6 +8,7 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.SocketAddress;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -23,15 +24,22 @@ import java.util.Set;
  * 127.255.255.255 and the /24 one of the device's address. All these sockets use SO_REUSEADDR so
  * that several devices on one host share the port; a broadcast reaches all of them, while Linux
  * hands a datagram sent to a plain address such as 127.0.0.255 (not a broadcast on lo unless a
- * broadcast route is added) to one socket only.
+ * broadcast route is added) to one socket only. So the device that gets a probe on the /24 address
+ * passes it on as a broadcast to 127.255.255.255, naming the /24 address and the console's
+ * address, and every device of that /24 answers the console, as on a real segment.
  */
 public class DiscoveryResponder {
 
 	public static final int PORT = 32771;
 	private static final String PROBE = "jaldato vx1600";
+	/** 转发的探测：PROBE relay <网段广播地址> <控制台地址> <控制台端口> */
+	private static final String RELAY = PROBE + " relay ";
+	private static final String LOOPBACK_BROADCAST = "127.255.255.255";
 
 	private final DeviceState state;
 	private DatagramSocket own;
+	private DatagramSocket segment;
+	private String segmentBroadcast;
 	private final List<DatagramSocket> sockets = new ArrayList<DatagramSocket>();
 	private volatile boolean running = true;
 
@@ -39,6 +47,7 @@ public class DiscoveryResponder {
 		this.state = state;
 		try {
 			own = open(state.getAddress());
+			own.setBroadcast(true);
 			openBroadcasts();
 		} catch (IOException e) {
 			stop();
@@ -49,11 +58,15 @@ public class DiscoveryResponder {
 	private void openBroadcasts() throws IOException {
 		String[] a = state.getAddress().split("\\.");
 		Set<String> broadcasts = new LinkedHashSet<String>();
-		broadcasts.add("127.255.255.255");
-		broadcasts.add(a[0] + "." + a[1] + "." + a[2] + ".255");
+		segmentBroadcast = a[0] + "." + a[1] + "." + a[2] + ".255";
+		broadcasts.add(LOOPBACK_BROADCAST);
+		broadcasts.add(segmentBroadcast);
 		broadcasts.remove(state.getAddress());
 		for (String broadcast : broadcasts) {
-			open(broadcast);
+			DatagramSocket s = open(broadcast);
+			if (broadcast.equals(segmentBroadcast)) {
+				segment = s;
+			}
 		}
 	}
 
@@ -74,11 +87,19 @@ public class DiscoveryResponder {
 			try {
 				DatagramPacket p = new DatagramPacket(buf, buf.length);
 				s.receive(p);
-				String probe = new String(p.getData(), 0, p.getLength(), StandardCharsets.US_ASCII);
-				if (PROBE.equals(probe.trim())) {
-					byte[] name = state.getName().getBytes();
-					// 回复从设备自己的地址发出，控制台以来源地址作为设备地址
-					own.send(new DatagramPacket(name, name.length, p.getSocketAddress()));
+				String probe = new String(p.getData(), 0, p.getLength(), StandardCharsets.US_ASCII).trim();
+				if (PROBE.equals(probe) && s == segment) {
+					// 网段广播地址上的探测只有一台设备收到：转发给本机所有设备
+					byte[] relay = (RELAY + segmentBroadcast + " " + p.getAddress().getHostAddress() + " "
+							+ p.getPort()).getBytes(StandardCharsets.US_ASCII);
+					own.send(new DatagramPacket(relay, relay.length, InetAddress.getByName(LOOPBACK_BROADCAST), PORT));
+				} else if (PROBE.equals(probe)) {
+					answer(p.getSocketAddress());
+				} else if (probe.startsWith(RELAY)) {
+					String[] f = probe.substring(RELAY.length()).split(" ");
+					if (3 == f.length && f[0].equals(segmentBroadcast)) {
+						answer(new InetSocketAddress(InetAddress.getByName(f[1]), Integer.parseInt(f[2])));
+					}
 				}
 			} catch (IOException e) {
 				if (running) {
@@ -86,6 +107,12 @@ public class DiscoveryResponder {
 				}
 			}
 		}
+	}
+
+	/** 回复从设备自己的地址发出，控制台以来源地址作为设备地址 */
+	private void answer(SocketAddress console) throws IOException {
+		byte[] name = state.getName().getBytes();
+		own.send(new DatagramPacket(name, name.length, console));
 	}
 
 	public void stop() {

@@ -277,14 +277,14 @@ public class WPageHostUpPro1 extends WizardPage {
                 // build the local file path and name of the saved configuration
                 String filePath = "";
                 String fileName = "";
-                // If the chosen name lacks the time string, the path is split at the last
-                // backslash; with no backslash the directory is "" and the whole name is kept.
+                // If the chosen name lacks the time string, the path is split at the last file
+                // separator; with no separator the directory is "" and the whole name is kept.
                 // Otherwise the name is cut at the time string, and everything after its last '-'
                 // is replaced by softMainVer plus ".zip". For example, time part T and
                 // "C:\d\T-x.zip" become directory "C:\d\" and name "T-<softMainVer>.zip".
                 if (-1 == saveFileName.indexOf(savecurTime)) {
-                    filePath = saveFileName.substring(0, saveFileName.lastIndexOf('\\') + 1);
-                    fileName = saveFileName.substring(saveFileName.lastIndexOf('\\') + 1);
+                    filePath = saveFileName.substring(0, saveFileName.lastIndexOf(File.separatorChar) + 1);
+                    fileName = saveFileName.substring(saveFileName.lastIndexOf(File.separatorChar) + 1);
                 } else {
                     filePath = saveFileName.substring(0, saveFileName.indexOf(savecurTime));
                     fileName = saveFileName.substring(saveFileName.indexOf(savecurTime));

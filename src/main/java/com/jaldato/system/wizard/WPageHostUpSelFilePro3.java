@@ -8,6 +8,7 @@ import com.jaldato.ipsan.console.rpc.ProdRVGetProductVersion;
 import com.jaldato.ipsan.console.ui.node.TreeNode;
 import com.jaldato.system.node.ServerNode;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import org.eclipse.jface.wizard.IWizardPage;
@@ -70,9 +71,9 @@ public class WPageHostUpSelFilePro3 extends UpdateFileUpload {
 							// "D:\iso\ABC-2.1.iso" gives prefix "ABC". A version without "-" or a
 							// shorter file name throws and ends the scan.
 							String prodType = productVer.substring(0,prodTypeInt);
-							// Only a backslash is treated as the path separator; without one,
-							// index -1 keeps the whole string.
-							int isoFileNameInt = filename.lastIndexOf("\\");
+							// The name follows the last file separator; without one, index -1
+							// keeps the whole string.
+							int isoFileNameInt = filename.lastIndexOf(File.separator);
 							String isoFileName = filename.substring(isoFileNameInt+1,filename.length());
 							String isoType = isoFileName.substring(0,prodTypeInt);
 							

@@ -538,6 +538,8 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 		String pingEndFlag = "丢失)，";
 	    String IPOKEN = "(0% loss),";
 		String pingEndFlagEn = "loss),";
+		String IPOKLINUX = " 0% packet loss";
+		String pingEndFlagLinux = "% packet loss";
 		long oldTime = System.currentTimeMillis();
 		long nowTime = oldTime;
 		long intervalTime = 0;
@@ -546,20 +548,21 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 		// whole seconds.
 		while (intervalTime < 300) {
 		try {
-		// the address is passed as its own argument, not through a shell
-		Process process = Runtime.getRuntime().exec(
-            new String[] { "ping", serverIP });
+		// the address is passed as its own argument, not through a shell; away from Windows ping
+		// runs until stopped, so it is told to send the 4 requests that Windows sends
+		Process process = Runtime.getRuntime().exec(System.getProperty("os.name").startsWith("Windows")
+            ? new String[] { "ping", serverIP } : new String[] { "ping", "-c", "4", serverIP });
 		InputStream fis = process.getInputStream();
 		BufferedReader br = new BufferedReader(new InputStreamReader(fis));
-      // Reads up to the summary line that ends in the loss text. Both the Chinese and English
-      // wordings are accepted.
+      // Reads up to the summary line that holds the loss text. The Chinese and English Windows
+      // wordings and the Linux one ("..., 0% packet loss, time ...") are accepted.
       while ((line = br.readLine()) != null) {
-          if (line.trim().endsWith(pingEndFlag)|| line.trim().endsWith(pingEndFlagEn))
+          if (line.trim().endsWith(pingEndFlag)|| line.trim().endsWith(pingEndFlagEn) || line.contains(pingEndFlagLinux))
               break;
           LogPublic.info(line);
       }
       // Only a summary that reports 0% loss ends the retries with success.
-      if (line.trim().endsWith(IPOK) || line.trim().endsWith(IPOKEN)) {
+      if (line.trim().endsWith(IPOK) || line.trim().endsWith(IPOKEN) || line.contains(IPOKLINUX)) {
           LogPublic.info(line);
           break;
       }
