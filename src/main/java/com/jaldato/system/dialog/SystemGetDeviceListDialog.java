@@ -312,7 +312,8 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 		new Thread(searchClient).start();
 		System.out.println("Begain searchServer no is " + no + ", ip is " + ipValue + ", mask is " + maskValue);
 		this.serchTimes[no] = 0;
-		// Daemon timer, so a search that is still polling does not keep the JVM alive.
+		// Daemon timer, so a search that is still polling does not keep the JVM alive. The first
+		// poll waits one tick, so the search thread has locked its list before it is read.
 		final Timer searchTimer = new Timer("search timer", true);
 		searchTimer.schedule(new TimerTask(){
 
@@ -357,7 +358,7 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 					}
 				}
 			}
-		}, 0, 500);
+		}, 500, 500);
 
 	}
 
