@@ -76,20 +76,7 @@ public class DeviceActionsTest
 		// 替身设备: 127.0.0.41 在本进程内, 127.0.0.42 在自己的进程里 (一个进程只能扮演一台设备)
 		deviceA = StandInDevice.start("127.0.0.41", Paths.get("stubs/data/device1.properties"), work.resolve("a"));
 		stateA = deviceA.getState();
-		File logB = work.resolve("standin-b.log").toFile();
-		String classPath = Paths.get(StandInDevice.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				+ File.pathSeparator
-				+ Paths.get(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		deviceB = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				classPath, StandInDevice.class.getName(), "127.0.0.42",
-				"stubs/data/device2.properties", work.resolve("b").toString()).redirectErrorStream(true)
-				.redirectOutput(logB).start();
-		long end = System.currentTimeMillis() + 30000;
-		while (!new String(Files.readAllBytes(logB.toPath()), StandardCharsets.UTF_8).contains("已启动"))
-		{
-			assertTrue(deviceB.isAlive() && System.currentTimeMillis() < end, "stand-in 127.0.0.42 did not start");
-			Thread.sleep(100);
-		}
+		deviceB = ConsoleRunner.startDevice("127.0.0.42", "stubs/data/device2.properties", work.resolve("b").toFile());
 		ConsoleRunner.start();
 		nodeA = connect(0);
 		connect(1);

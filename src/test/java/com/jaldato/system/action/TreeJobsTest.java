@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
-import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Properties;
 
@@ -66,20 +65,7 @@ public class TreeJobsTest
 		// 替身设备: 127.0.0.2 在本进程内, 127.0.0.3 在自己的进程里 (一个进程只能扮演一台设备)
 		deviceA = StandInDevice.start("127.0.0.2", Paths.get("stubs/data/device1.properties"),
 				new File(home, "standin-a").toPath());
-		File logB = new File(home, "standin-b.log");
-		String classPath = Paths.get(StandInDevice.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				+ File.pathSeparator
-				+ Paths.get(ServerFile.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		deviceB = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				classPath, StandInDevice.class.getName(), "127.0.0.3",
-				"stubs/data/device2.properties", new File(home, "standin-b").getPath()).redirectErrorStream(true)
-				.redirectOutput(logB).start();
-		long end = System.currentTimeMillis() + 30000;
-		while (!new String(Files.readAllBytes(logB.toPath()), "UTF-8").contains("已启动"))
-		{
-			assertTrue(deviceB.isAlive() && System.currentTimeMillis() < end, "stand-in 127.0.0.3 did not start");
-			Thread.sleep(100);
-		}
+		deviceB = ConsoleRunner.startDevice("127.0.0.3", "stubs/data/device2.properties", new File(home, "standin-b"));
 		ConsoleRunner.start();
 	}
 

@@ -381,13 +381,7 @@ public class StorageRightChartTest
 	public void haDeviceCountsPartnerPools() throws Exception
 	{
 		Path haData = Paths.get("stubs/data/device2.properties");
-		File log = new File(home, "standin-ha.log");
-		String classPath = Paths.get(StandInDevice.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				+ File.pathSeparator + Paths.get(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		haDevice = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", classPath,
-				StandInDevice.class.getName(), HA_DEVICE, haData.toString(), new File(home, "standin-ha").getPath())
-				.redirectErrorStream(true).redirectOutput(log).start();
-		ConsoleRunner.waitFor(() -> new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("已启动"));
+		haDevice = ConsoleRunner.startDevice(HA_DEVICE, haData.toString(), new File(home, "standin-ha"));
 		Properties ha = new Properties();
 		try (Reader in = Files.newBufferedReader(haData, StandardCharsets.UTF_8))
 		{

@@ -85,18 +85,7 @@ public class ToolMenuJobsTest
 			w.write("folder.number=1\nfolder0.name=机房A\nfolder0.id=1\nfolder0.parentid=0\n");
 		}
 		deviceA = StandInDevice.start(A, Paths.get("stubs/data/device1.properties"), new File(home, "standin-a").toPath());
-		File log = new File(home, "standin-b.log");
-		String classPath = Paths.get(StandInDevice.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				+ File.pathSeparator + Paths.get(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		deviceB = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				classPath, StandInDevice.class.getName(), B, "stubs/data/device2.properties",
-				new File(home, "standin-b").getPath()).redirectErrorStream(true).redirectOutput(log).start();
-		long end = System.currentTimeMillis() + 30000;
-		while (!new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("已启动"))
-		{
-			assertTrue(deviceB.isAlive() && System.currentTimeMillis() < end, "stand-in " + B + " did not start");
-			Thread.sleep(100);
-		}
+		deviceB = ConsoleRunner.startDevice(B, "stubs/data/device2.properties", new File(home, "standin-b"));
 		ConsoleRunner.start();
 	}
 

@@ -64,18 +64,7 @@ public class ConnectJobsTest
 		File oldData = new File(home, "old.properties");
 		Files.write(oldData.toPath(), (new String(Files.readAllBytes(DATA_FILE), StandardCharsets.UTF_8)
 				+ "\nname=IPSAN-OLD\nlookup.layout=old\n").getBytes(StandardCharsets.UTF_8));
-		File log = new File(home, "standin-old.log");
-		String classPath = Paths.get(StandInDevice.class.getProtectionDomain().getCodeSource().getLocation().toURI())
-				+ File.pathSeparator + Paths.get(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		oldDevice = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
-				classPath, StandInDevice.class.getName(), OLD_DEVICE, oldData.getPath(),
-				new File(home, "standin-old").getPath()).redirectErrorStream(true).redirectOutput(log).start();
-		long end = System.currentTimeMillis() + 30000;
-		while (!new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("已启动"))
-		{
-			assertTrue(oldDevice.isAlive() && System.currentTimeMillis() < end, "old stand-in did not start");
-			Thread.sleep(100);
-		}
+		oldDevice = ConsoleRunner.startDevice(OLD_DEVICE, oldData.getPath(), new File(home, "standin-old"));
 		ConsoleRunner.start();
 	}
 

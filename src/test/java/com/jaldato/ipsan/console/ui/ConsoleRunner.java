@@ -1,11 +1,15 @@
 package com.jaldato.ipsan.console.ui;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
+
+import com.jaldato.standin.StandInDevice;
 
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -70,6 +74,27 @@ public class ConsoleRunner
 			});
 		}
 		uiThread.join(20000);
+	}
+
+	/** 在子进程中启动另一台替身设备 (一个 JVM 只能运行一台), 等它启动完成; 输出写到 folder 旁的 .log. */
+	public static Process startDevice(String address, String dataFile, File folder) throws Exception
+	{
+		File log = new File(folder.getPath() + ".log");
+		String classPath = Paths.get(StandInDevice.class.getProtectionDomain().getCodeSource().getLocation().toURI())
+				+ File.pathSeparator + Paths.get(Main.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		Process device = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+				classPath, StandInDevice.class.getName(), address, dataFile, folder.getPath())
+				.redirectErrorStream(true).redirectOutput(log).start();
+		long end = System.currentTimeMillis() + 30000;
+		while (!new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("已启动"))
+		{
+			if (!device.isAlive() || System.currentTimeMillis() > end)
+			{
+				throw new IllegalStateException("stand-in " + address + " did not start");
+			}
+			Thread.sleep(100);
+		}
+		return device;
 	}
 
 	/** 在 UI 线程上执行并返回结果. */
