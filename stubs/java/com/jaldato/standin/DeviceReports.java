@@ -71,7 +71,8 @@ public class DeviceReports {
 
 		sb.append(cn ? "[系统]" : "[System]").append('\n');
 		sb.append(cn ? "蜂鸣器: " : "Buzzer: ").append(state.isBeepEnabled() ? (cn ? "启用" : "enabled") : (cn ? "禁用" : "disabled")).append('\n');
-		sb.append(cn ? "告警音: " : "Alarm sound: ").append(state.isAlarmSounding() ? (cn ? "正在鸣响（告警）" : "sounding (alarm)") : (cn ? "无" : "none")).append('\n');
+		// 只有正在鸣响时才出现“告警”，无告警的行不被高亮
+		sb.append(state.isAlarmSounding() ? (cn ? "告警音: 正在鸣响" : "Alarm sound: sounding") : (cn ? "蜂鸣器鸣响: 无" : "Buzzer sounding: none")).append('\n');
 		sb.append(cn ? "定位指示灯: " : "Locate LED: ").append("Locate".equals(state.getLocate()) ? (cn ? "亮" : "on") : (cn ? "灭" : "off")).append('\n');
 		sb.append(cn ? "告警指示灯: " : "Alarm LED: ").append(state.hasFault() ? (cn ? "亮" : "on") : (cn ? "灭" : "off")).append('\n');
 		sb.append('\n');

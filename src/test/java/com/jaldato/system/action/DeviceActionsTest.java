@@ -331,17 +331,8 @@ public class DeviceActionsTest
 	 */
 	private static void saveAs(Shell shell, boolean home, String text) throws Exception
 	{
-		Display display = ConsoleRunner.ui(() -> Display.getCurrent());
-		Thread ui = display.getThread();
 		ConsoleRunner.press(shell, "确定");
-		long end = System.currentTimeMillis() + 30000;
-		while (Arrays.stream(ui.getStackTrace()).noneMatch(
-				f -> f.getClassName().equals(FileDialog.class.getName()) && f.getMethodName().equals("open")))
-		{
-			assertTrue(System.currentTimeMillis() < end, "no save dialog");
-			Thread.sleep(100);
-		}
-		Thread.sleep(1000);
+		Display display = waitSaveDialog();
 		if (home)
 		{
 			key(display, (char) 0, SWT.HOME);
@@ -351,6 +342,22 @@ public class DeviceActionsTest
 			key(display, c, 0);
 		}
 		key(display, SWT.CR, SWT.CR);
+	}
+
+	/** 等到本机保存对话框打开, 返回 Display. */
+	private static Display waitSaveDialog() throws Exception
+	{
+		Display display = ConsoleRunner.ui(() -> Display.getCurrent());
+		Thread ui = display.getThread();
+		long end = System.currentTimeMillis() + 30000;
+		while (Arrays.stream(ui.getStackTrace()).noneMatch(
+				f -> f.getClassName().equals(FileDialog.class.getName()) && f.getMethodName().equals("open")))
+		{
+			assertTrue(System.currentTimeMillis() < end, "no save dialog");
+			Thread.sleep(100);
+		}
+		Thread.sleep(1000);
+		return display;
 	}
 
 	/** .zip 中唯一的一项 SC.tar.gz (设备的诊断包), 解压后的 tar 内容. */
@@ -419,9 +426,26 @@ public class DeviceActionsTest
 		assertFalse(Files.exists(work.resolve("a/tmp/Xray.tmp.gz")));
 	}
 
-	/** D6: 根节点菜单批量导出: 列表中取消勾选的设备不导出, 勾选的设备各得一个 .zip. */
+	/** D5: 保存到已有的文件时先问是否替换; 选否后保存对话框再次打开, 取消它则原文件不变. */
 	@Test
 	@Order(8)
+	public void diagnoseAsksBeforeReplacingFile() throws Exception
+	{
+		Path old = Files.createDirectories(work.resolve("existing")).resolve("old.zip");
+		Files.writeString(old, "old");
+		choose(nodeA, "诊断");
+		Shell dialog = ConsoleRunner.waitShell("诊断");
+		saveAs(dialog, false, old.getParent() + "/old");
+		ConsoleRunner.press(waitBox("提示", "已存在，是否替换？"), "否");
+		key(waitSaveDialog(), SWT.ESC, SWT.ESC);
+		ConsoleRunner.press(dialog, "取消");
+		ConsoleRunner.waitFor(() -> dialog.isDisposed());
+		assertEquals("old", Files.readString(old));
+	}
+
+	/** D6: 根节点菜单批量导出: 列表中取消勾选的设备不导出, 勾选的设备各得一个 .zip. */
+	@Test
+	@Order(9)
 	public void batchDiagnoseExportsCheckedDevices() throws Exception
 	{
 		choose(Main.root, "批量导出诊断日志");

@@ -20,9 +20,12 @@ import java.util.List;
 import java.util.Locale;
 
 import org.eclipse.jface.wizard.IWizardPage;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Combo;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.junit.jupiter.api.Test;
@@ -34,14 +37,14 @@ import org.junit.jupiter.api.Test;
 class WizardBatchChangeIPAddr2Test
 {
 	/**
-	 * 第一个设备: eth0 有一个地址, eth1 没有地址
+	 * 第一个设备: eth0 和 eth1 各有一个地址, 掩码不同
 	 */
 	private static ISWObjService firstDevice()
 	{
 		DevmDTInterfaceAddress[] eth0Addr = { new DevmDTInterfaceAddress("eth0", "127.0.0.11", "255.255.255.0") };
 		DevmDTInterfaceInfo eth0 = new DevmDTInterfaceInfo("eth0", 1500, 0, null, "", 0, 1000, 1, "full", "", 1, eth0Addr);
-		DevmDTInterfaceInfo eth1 = new DevmDTInterfaceInfo("eth1", 1500, 0, null, "", 0, 1000, 1, "full", "", 0,
-				new DevmDTInterfaceAddress[0]);
+		DevmDTInterfaceAddress[] eth1Addr = { new DevmDTInterfaceAddress("eth1", "10.1.0.11", "255.0.0.0") };
+		DevmDTInterfaceInfo eth1 = new DevmDTInterfaceInfo("eth1", 1500, 0, null, "", 0, 1000, 1, "full", "", 1, eth1Addr);
 		DevmRVGetInterfaceAll all = new DevmRVGetInterfaceAll(0, new DevmDTInterfaceInfo[] { eth0, eth1 }, 2);
 		return (ISWObjService) Proxy.newProxyInstance(ISWObjService.class.getClassLoader(),
 				new Class<?>[] { ISWObjService.class }, (proxy, method, args) -> {
@@ -124,5 +127,58 @@ class WizardBatchChangeIPAddr2Test
 		{
 			shell.dispose();
 		}
+	}
+
+	/**
+	 * 选另一个网口时掩码框换成该网口的掩码; 在框中键入的值仍按 0-255、无前导 0 检查.
+	 */
+	@Test
+	void choosingAnotherPortShowsItsMask()
+	{
+		LangMessages.setLocale(Locale.SIMPLIFIED_CHINESE);
+		Shell shell = new Shell(Display.getDefault());
+		try
+		{
+			ServerNode devA = new ServerNode(null, "devA", "127.0.0.11");
+			WizardBatchModifyDevices wizard = new WizardBatchModifyDevices(new ArrayList<TreeNode>(List.of(devA)));
+			wizard.addPages();
+			WizardBatchChangeIPAddr2 page = (WizardBatchChangeIPAddr2) wizard.getPage("ipSegs2");
+			page.setOriIPList(new ArrayList<TreeNode>(List.of(devA)));
+			page.setInitInfos(firstDevice());
+			page.createControl(shell);
+
+			Combo ports = find(page.getControl(), Combo.class);
+			MaskAddressComposite mask = find(page.getControl(), MaskAddressComposite.class);
+			assertEquals("255.255.255.0", mask.getText());
+			ports.select(1);
+			ports.notifyListeners(SWT.Selection, new Event());
+			assertEquals("255.0.0.0", mask.getText());
+
+			// 在末框 "0" 之后键入 1 得到 "01", 被拒绝
+			Text last = (Text) mask.getChildren()[mask.getChildren().length - 1];
+			last.setSelection(1);
+			last.insert("1");
+			assertEquals("0", last.getText());
+		}
+		finally
+		{
+			shell.dispose();
+		}
+	}
+
+	private static <C extends Control> C find(Control control, Class<C> type)
+	{
+		if (type.isInstance(control))
+			return type.cast(control);
+		if (control instanceof Composite)
+		{
+			for (Control child : ((Composite) control).getChildren())
+			{
+				C found = find(child, type);
+				if (found != null)
+					return found;
+			}
+		}
+		return null;
 	}
 }

@@ -595,7 +595,7 @@ public class RaidPublicMethod {
 	public static boolean checkFileIsNotExist(FileDialog dialog){
 		String fileName = dialog.getFileName();
 		String path = dialog.getFilterPath();
-		fileName = path + "\\" + fileName;
+		fileName = path + File.separator + fileName;
 		File file = new File(fileName);
 		if (file.exists()) {
 			MessageBox msg = new MessageBox(dialog.getParent(), SWT.YES | SWT.NO | SWT.ICON_WARNING);

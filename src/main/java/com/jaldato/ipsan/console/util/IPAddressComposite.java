@@ -266,13 +266,9 @@ public class IPAddressComposite extends Composite implements VerifyListener, Key
 		String value = text.getText();
 		
 		StringBuffer valueBuffer = new StringBuffer(value);
-		if(text.getSelectionText().isEmpty()) {	
-			// Builds the field value as it would be after the edit, by inserting at the caret or
-			// replacing the selection, and checks that value.
-			value = valueBuffer.insert(text.getCaretPosition(), e.text).toString();
-		} else {
-			value = valueBuffer.replace(text.getSelection().x, text.getSelection().y, e.text).toString();
-		}
+		// Builds the field value as it would be after the edit from the event's own range, which
+		// holds for typing and for setText alike, and checks that value.
+		value = valueBuffer.replace(e.start, e.end, e.text).toString();
 	
 		// 第一个输入框取值1-223，其余输入框取值0-255，均不能有前导0
 		if(text == textCap.getFirst()) {

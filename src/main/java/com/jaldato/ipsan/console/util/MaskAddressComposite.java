@@ -82,14 +82,8 @@ public class MaskAddressComposite extends IPAddressComposite {
 		String value = text.getText();
 
 		StringBuffer valueBuffer = new StringBuffer(value);
-		// if value not selected
-		if (text.getSelectionText().isEmpty()) {
-			value = valueBuffer.insert(text.getCaretPosition(), e.text)
-					.toString();
-		} else {
-			value = valueBuffer.replace(text.getSelection().x,
-					text.getSelection().y, e.text).toString();
-		}
+		// the event's range holds for typing and for setText alike
+		value = valueBuffer.replace(e.start, e.end, e.text).toString();
 
 		// 0–255 without leading zeros: "0" passes, "01" and "256" are rejected. The whole mask is
 		// checked only in getText.
