@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.Properties;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Event;
@@ -24,7 +23,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 import com.jaldato.ipsan.console.ui.ConsoleRunner;
 import com.jaldato.ipsan.console.ui.Main;
 import com.jaldato.ipsan.console.ui.node.TreeNode;
-import com.jaldato.ipsan.console.util.ServerFile;
 
 /**
  * T9: 云存储集群标签页, 添加集群节点 (地址检查), 删除节点, 打开节点的管理控制台; 重启后节点从配置恢复.
@@ -32,12 +30,10 @@ import com.jaldato.ipsan.console.util.ServerFile;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class ClusterJobsTest
 {
-	private static File home;
-
 	@BeforeAll
 	public static void startConsole() throws Exception
 	{
-		home = ConsoleRunner.newHome();
+		File home = ConsoleRunner.newHome();
 		try (FileWriter w = new FileWriter(new File(home, "HConsole/Config/console_manager.cfg")))
 		{
 			w.write("clusterserver1.ipaddress=127.0.0.5\n");
@@ -49,11 +45,6 @@ public class ClusterJobsTest
 	public static void stopConsole() throws Exception
 	{
 		ConsoleRunner.stop();
-	}
-
-	private static Properties config()
-	{
-		return ServerFile.readConfigFile(new File(home, "HConsole/Config/console_manager.cfg"));
 	}
 
 	private static TreeNode cluster(String ip)
@@ -97,7 +88,7 @@ public class ClusterJobsTest
 		assertEquals("云存储管理设备\n  cluster [127.0.0.5]\n  cluster [127.0.0.6]\n",
 				ConsoleRunner.treeText(Main.tv_clusters));
 		// 最低的空位
-		assertEquals("127.0.0.6", config().getProperty("clusterserver0.ipaddress"));
+		assertEquals("127.0.0.6", ConsoleRunner.config().getProperty("clusterserver0.ipaddress"));
 	}
 
 	/**
@@ -138,8 +129,8 @@ public class ClusterJobsTest
 		ConsoleRunner.menu(Main.tv_clusters.getTree(), "删除集群节点");
 		ConsoleRunner.press(ConsoleRunner.waitShell("删除节点"), "确定");
 		ConsoleRunner.waitFor(() -> !ConsoleRunner.treeText(Main.tv_clusters).contains("127.0.0.5"));
-		assertNull(config().getProperty("clusterserver1.ipaddress"));
-		assertEquals("127.0.0.6", config().getProperty("clusterserver0.ipaddress"));
+		assertNull(ConsoleRunner.config().getProperty("clusterserver1.ipaddress"));
+		assertEquals("127.0.0.6", ConsoleRunner.config().getProperty("clusterserver0.ipaddress"));
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class DeviceActionsTest
 		File home = ConsoleRunner.newHome();
 		try (FileWriter w = new FileWriter(new File(home, "HConsole/Config/console_manager.cfg")))
 		{
-			w.write(server(0, "dev-a", "127.0.0.41") + server(1, "dev-b", "127.0.0.42"));
+			w.write(ConsoleRunner.server(0, "dev-a", "127.0.0.41", 0) + ConsoleRunner.server(1, "dev-b", "127.0.0.42", 0));
 		}
 		// 替身设备: 127.0.0.41 在本进程内, 127.0.0.42 在自己的进程里 (一个进程只能扮演一台设备)
 		deviceA = StandInDevice.start("127.0.0.41", Paths.get("stubs/data/device1.properties"), work.resolve("a"));
@@ -88,12 +88,6 @@ public class DeviceActionsTest
 		ConsoleRunner.stop();
 		deviceA.stop();
 		deviceB.destroy();
-	}
-
-	private static String server(int i, String name, String ip)
-	{
-		return "server" + i + ".ipaddress=" + ip + "\nserver" + i + ".hostname=" + name + "\nserver" + i
-				+ ".username=admin\nserver" + i + ".type=1\nserver" + i + ".parentid=0\n";
 	}
 
 	/** 双击根下第 i 个设备连上它. */

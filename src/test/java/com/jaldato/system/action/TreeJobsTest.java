@@ -31,7 +31,6 @@ import org.junit.jupiter.api.TestMethodOrder;
 import com.jaldato.ipsan.console.ui.ConsoleRunner;
 import com.jaldato.ipsan.console.ui.Main;
 import com.jaldato.ipsan.console.ui.node.TreeNode;
-import com.jaldato.ipsan.console.util.ServerFile;
 import com.jaldato.standin.StandInDevice;
 import com.jaldato.system.node.ServerNode;
 import com.jaldato.system.wizard.WizardImportDevices1Import;
@@ -58,9 +57,9 @@ public class TreeJobsTest
 					+ "folder0.name=机房A\nfolder0.id=1\nfolder0.parentid=0\n"
 					+ "folder1.name=机柜A\nfolder1.id=2\nfolder1.parentid=1\n"
 					+ "folder2.name=机房C\nfolder2.id=3\nfolder2.parentid=0\n"
-					+ server(0, "dev-a", "127.0.0.12", 0) + server(1, "dev-b", "127.0.0.13", 1)
-					+ server(2, "dev-c", "127.0.0.14", 1) + server(3, "dev-d", "127.0.0.15", 0)
-					+ server(4, "dev-e", "127.0.0.16", 2) + server(5, "dev-f", "127.0.0.3", 3));
+					+ ConsoleRunner.server(0, "dev-a", "127.0.0.12", 0) + ConsoleRunner.server(1, "dev-b", "127.0.0.13", 1)
+					+ ConsoleRunner.server(2, "dev-c", "127.0.0.14", 1) + ConsoleRunner.server(3, "dev-d", "127.0.0.15", 0)
+					+ ConsoleRunner.server(4, "dev-e", "127.0.0.16", 2) + ConsoleRunner.server(5, "dev-f", "127.0.0.3", 3));
 		}
 		// 替身设备: 127.0.0.2 在本进程内, 127.0.0.3 在自己的进程里 (一个进程只能扮演一台设备)
 		deviceA = StandInDevice.start("127.0.0.2", Paths.get("stubs/data/device1.properties"),
@@ -69,35 +68,12 @@ public class TreeJobsTest
 		ConsoleRunner.start();
 	}
 
-	private static String server(int i, String name, String ip, int parentId)
-	{
-		return "server" + i + ".ipaddress=" + ip + "\nserver" + i + ".hostname=" + name + "\nserver" + i
-				+ ".username=admin\nserver" + i + ".type=1\nserver" + i + ".parentid=" + parentId + "\n";
-	}
-
 	@AfterAll
 	public static void stopConsole() throws Exception
 	{
 		ConsoleRunner.stop();
 		deviceA.stop();
 		deviceB.destroy();
-	}
-
-	private static Properties config()
-	{
-		return ServerFile.readConfigFile(new File(home, "HConsole/Config/console_manager.cfg"));
-	}
-
-	private static TreeNode node(TreeNode parent, String name)
-	{
-		for (TreeNode child : parent.getChildren())
-		{
-			if (name.equals(child.getName()))
-			{
-				return child;
-			}
-		}
-		throw new IllegalStateException("no node " + name);
 	}
 
 	private static void addFolder(TreeNode parent, String name) throws Exception
@@ -116,11 +92,11 @@ public class TreeJobsTest
 	public void addFolderUnderRootAndInsideFolder() throws Exception
 	{
 		addFolder(Main.root, "机房B");
-		addFolder(node(Main.root, "机房B"), "机柜1");
+		addFolder(ConsoleRunner.node(Main.root, "机房B"), "机柜1");
 
 		assertTrue(ConsoleRunner.treeText(Main.tv_storage).contains("\n  机房B\n    机柜1\n"),
 				ConsoleRunner.treeText(Main.tv_storage));
-		Properties cfg = config();
+		Properties cfg = ConsoleRunner.config();
 		assertEquals("5", cfg.getProperty("folder.number"));
 		assertEquals("机房B", cfg.getProperty("folder3.name"));
 		assertEquals("4", cfg.getProperty("folder3.id"));
@@ -155,7 +131,7 @@ public class TreeJobsTest
 		WizardImportDevices3Folder picker = ConsoleRunner.ui(
 				() -> (WizardImportDevices3Folder) ((WizardDialog) wizard.getData()).getCurrentPage());
 		ConsoleRunner.waitFor(() -> picker.getControl().isVisible());
-		TreeNode pickerFolder = node(picker.dlgRoot, "机房B");
+		TreeNode pickerFolder = ConsoleRunner.node(picker.dlgRoot, "机房B");
 		ConsoleRunner.select(picker.tv_storageFolder, pickerFolder);
 		ConsoleRunner.menu(picker.tv_storageFolder.getTree(), "添加文件夹");
 		Shell dialog = ConsoleRunner.waitShell("添加文件夹");
@@ -167,7 +143,7 @@ public class TreeJobsTest
 				ConsoleRunner.treeText(picker.tv_storageFolder));
 		assertTrue(ConsoleRunner.treeText(Main.tv_storage).contains("\n  机房B\n    机柜1\n    机柜2\n"),
 				ConsoleRunner.treeText(Main.tv_storage));
-		Properties cfg = config();
+		Properties cfg = ConsoleRunner.config();
 		assertEquals("6", cfg.getProperty("folder.number"));
 		assertEquals("机柜2", cfg.getProperty("folder5.name"));
 		assertEquals("6", cfg.getProperty("folder5.id"));
@@ -181,12 +157,12 @@ public class TreeJobsTest
 	@Order(3)
 	public void deleteDisconnectedServer() throws Exception
 	{
-		ConsoleRunner.select(Main.tv_storage, node(Main.root, "dev-a"));
+		ConsoleRunner.select(Main.tv_storage, ConsoleRunner.node(Main.root, "dev-a"));
 		ConsoleRunner.menu(Main.tv_storage.getTree(), "删除");
 		ConsoleRunner.press(ConsoleRunner.waitShell("删除"), "确定");
 		ConsoleRunner.waitFor(() -> !ConsoleRunner.treeText(Main.tv_storage).contains("dev-a"));
-		assertNull(config().getProperty("server0.ipaddress"));
-		assertEquals("127.0.0.15", config().getProperty("server3.ipaddress"));
+		assertNull(ConsoleRunner.config().getProperty("server0.ipaddress"));
+		assertEquals("127.0.0.15", ConsoleRunner.config().getProperty("server3.ipaddress"));
 	}
 
 	/** T7: 批量删除, 列表中取消勾选的设备保留. */
@@ -194,7 +170,7 @@ public class TreeJobsTest
 	@Order(4)
 	public void batchDeleteKeepsUncheckedServers() throws Exception
 	{
-		ConsoleRunner.select(Main.tv_storage, node(Main.root, "机房A"));
+		ConsoleRunner.select(Main.tv_storage, ConsoleRunner.node(Main.root, "机房A"));
 		ConsoleRunner.menu(Main.tv_storage.getTree(), "批量删除控制器");
 		ConsoleRunner.press(ConsoleRunner.waitShell("确认"), "确定");
 		Shell list = ConsoleRunner.waitShell("要操作的设备列表");
@@ -213,7 +189,7 @@ public class TreeJobsTest
 		String tree = ConsoleRunner.treeText(Main.tv_storage);
 		assertTrue(tree.contains("  机房A\n    dev-c [127.0.0.14]\n    机柜A\n"), tree);
 		assertFalse(tree.contains("dev-e"), tree);
-		Properties cfg = config();
+		Properties cfg = ConsoleRunner.config();
 		assertNull(cfg.getProperty("server1.ipaddress"));
 		assertNull(cfg.getProperty("server4.ipaddress"));
 		assertEquals("127.0.0.14", cfg.getProperty("server2.ipaddress"));
@@ -224,11 +200,11 @@ public class TreeJobsTest
 	@Order(5)
 	public void deleteFolderWithItsFoldersAndServers() throws Exception
 	{
-		ConsoleRunner.select(Main.tv_storage, node(Main.root, "机房A"));
+		ConsoleRunner.select(Main.tv_storage, ConsoleRunner.node(Main.root, "机房A"));
 		ConsoleRunner.menu(Main.tv_storage.getTree(), "删除文件夹");
 		ConsoleRunner.waitFor(() -> !ConsoleRunner.treeText(Main.tv_storage).contains("机房A"));
 
-		Properties cfg = config();
+		Properties cfg = ConsoleRunner.config();
 		assertNull(cfg.getProperty("folder0.id"));
 		assertNull(cfg.getProperty("folder1.id"));
 		assertNull(cfg.getProperty("server2.ipaddress"));
@@ -242,7 +218,7 @@ public class TreeJobsTest
 	public void newFolderTakesFreedSlotWithFreshId() throws Exception
 	{
 		addFolder(Main.root, "机房D");
-		Properties cfg = config();
+		Properties cfg = ConsoleRunner.config();
 		assertEquals("机房D", cfg.getProperty("folder0.name"));
 		assertEquals("7", cfg.getProperty("folder0.id"));
 		assertEquals("7", cfg.getProperty("folder.number"));
@@ -274,9 +250,9 @@ public class TreeJobsTest
 		addServerRejected("", "提示", "设备地址不能为空！");
 		addServerRejected("127.0.0", "错误", "设备IP地址不合法");
 		addServerRejected("127.0.0.15", "提示", "该设备已存在！");
-		assertNull(config().getProperty("server0.ipaddress"));
+		assertNull(ConsoleRunner.config().getProperty("server0.ipaddress"));
 
-		TreeNode folder = node(Main.root, "机房C");
+		TreeNode folder = ConsoleRunner.node(Main.root, "机房C");
 		ConsoleRunner.select(Main.tv_storage, folder);
 		ConsoleRunner.menu(Main.tv_storage.getTree(), "添加设备");
 		Shell dialog = ConsoleRunner.waitShell("添加设备");
@@ -284,8 +260,8 @@ public class TreeJobsTest
 		ConsoleRunner.press(dialog, "确定");
 		ConsoleRunner.waitFor(() -> dialog.isDisposed()
 				&& ConsoleRunner.treeText(Main.tv_storage).contains("\n  机房C\n    dev-f [127.0.0.3]\n    IPSAN-A [127.0.0.2]\n"));
-		assertTrue(((ServerNode) node(folder, "IPSAN-A")).getConnectionStat());
-		Properties cfg = config();
+		assertTrue(((ServerNode) ConsoleRunner.node(folder, "IPSAN-A")).getConnectionStat());
+		Properties cfg = ConsoleRunner.config();
 		assertEquals("127.0.0.2", cfg.getProperty("server0.ipaddress"));
 		assertEquals("IPSAN-A", cfg.getProperty("server0.hostname"));
 		assertEquals("3", cfg.getProperty("server0.parentid"));
@@ -296,14 +272,14 @@ public class TreeJobsTest
 	@Order(8)
 	public void batchConnectServersOfFolder() throws Exception
 	{
-		ConsoleRunner.select(Main.tv_storage, node(Main.root, "机房C"));
+		ConsoleRunner.select(Main.tv_storage, ConsoleRunner.node(Main.root, "机房C"));
 		ConsoleRunner.menu(Main.tv_storage.getTree(), "批量连接控制器");
 		ConsoleRunner.press(ConsoleRunner.waitShell("确认"), "确定");
 		Shell list = ConsoleRunner.waitShell("要操作的设备列表");
 		// 已连接的 IPSAN-A 不在列表中
 		assertEquals(1, (int) ConsoleRunner.ui(() -> ConsoleRunner.find(list, Table.class, null).getItemCount()));
 		ConsoleRunner.press(list, "确定");
-		ServerNode dev = (ServerNode) node(node(Main.root, "机房C"), "dev-f");
+		ServerNode dev = (ServerNode) ConsoleRunner.node(ConsoleRunner.node(Main.root, "机房C"), "dev-f");
 		ConsoleRunner.waitFor(() -> dev.getConnectionStat()
 				&& ConsoleRunner.treeText(Main.tv_storage).contains("\n  机房C\n    IPSAN-B [127.0.0.3]\n    IPSAN-A [127.0.0.2]\n"));
 	}
@@ -313,7 +289,7 @@ public class TreeJobsTest
 	@Order(9)
 	public void storageListOfFolderSavedAsXls() throws Exception
 	{
-		ConsoleRunner.select(Main.tv_storage, node(Main.root, "机房C"));
+		ConsoleRunner.select(Main.tv_storage, ConsoleRunner.node(Main.root, "机房C"));
 		ConsoleRunner.menu(Main.tv_storage.getTree(), "存储设备列表");
 		Shell list = ConsoleRunner.waitShell("存储列表信息");
 		Display display = ConsoleRunner.ui(() -> Display.getCurrent());

@@ -48,10 +48,8 @@ import com.jaldato.ipsan.console.rpc.DevmDTInterfaceAddress;
 import com.jaldato.ipsan.console.rpc.DevmDTInterfaceInfo;
 import com.jaldato.ipsan.console.ui.ConsoleRunner;
 import com.jaldato.ipsan.console.ui.Main;
-import com.jaldato.ipsan.console.ui.node.TreeNode;
 import com.jaldato.ipsan.console.util.IPAddressComposite;
 import com.jaldato.ipsan.console.util.MaskAddressComposite;
-import com.jaldato.ipsan.console.util.ServerFile;
 import com.jaldato.standin.DeviceState;
 import com.jaldato.standin.StandInDevice;
 import com.jaldato.system.node.ServerNode;
@@ -95,23 +93,6 @@ public class ToolMenuJobsTest
 		ConsoleRunner.stop();
 		deviceA.stop();
 		deviceB.destroy();
-	}
-
-	private static Properties config()
-	{
-		return ServerFile.readConfigFile(new File(home, "HConsole/Config/console_manager.cfg"));
-	}
-
-	private static TreeNode node(TreeNode parent, String name)
-	{
-		for (TreeNode child : parent.getChildren())
-		{
-			if (name.equals(child.getName()))
-			{
-				return child;
-			}
-		}
-		throw new IllegalStateException("no node " + name);
 	}
 
 	private static void waitUpTo(int seconds, Callable<Boolean> condition) throws Exception
@@ -338,8 +319,8 @@ public class ToolMenuJobsTest
 		waitUpTo(60, () -> folders.isDisposed()
 				&& ConsoleRunner.treeText(Main.tv_storage).contains("\n  机房A\n    IPSAN-B [" + B + "]\n"));
 
-		assertTrue(((ServerNode) node(node(Main.root, "机房A"), "IPSAN-B")).getConnectionStat());
-		Properties cfg = config();
+		assertTrue(((ServerNode) ConsoleRunner.node(ConsoleRunner.node(Main.root, "机房A"), "IPSAN-B")).getConnectionStat());
+		Properties cfg = ConsoleRunner.config();
 		assertEquals(B, cfg.getProperty("server0.ipaddress"));
 		assertEquals("IPSAN-B", cfg.getProperty("server0.hostname"));
 		assertEquals("1", cfg.getProperty("server0.parentid"));
@@ -385,8 +366,8 @@ public class ToolMenuJobsTest
 		answerBox("错误", "添加失败：连接控制器127.0.0.5x失败！");
 		waitUpTo(60, () -> wizard.isDisposed()
 				&& ConsoleRunner.treeText(Main.tv_storage).contains("\n  IPSAN-A [" + A + "]\n"));
-		assertTrue(((ServerNode) node(Main.root, "IPSAN-A")).getConnectionStat());
-		Properties cfg = config();
+		assertTrue(((ServerNode) ConsoleRunner.node(Main.root, "IPSAN-A")).getConnectionStat());
+		Properties cfg = ConsoleRunner.config();
 		assertEquals(A, cfg.getProperty("server1.ipaddress"));
 		assertEquals("IPSAN-A", cfg.getProperty("server1.hostname"));
 		assertEquals("0", cfg.getProperty("server1.parentid"));
@@ -420,7 +401,7 @@ public class ToolMenuJobsTest
 
 		DeviceState.Iface bond = deviceA.getState().iface("bond1");
 		assertArrayEquals(new String[] { "eth2", "eth3" }, bond.slaves());
-		ServerNode nodeB = (ServerNode) node(node(Main.root, "机房A"), "IPSAN-B");
+		ServerNode nodeB = (ServerNode) ConsoleRunner.node(ConsoleRunner.node(Main.root, "机房A"), "IPSAN-B");
 		assertArrayEquals(new String[] { "eth2", "eth3" }, port(nodeB, "bond1").bondInfo.slaveName);
 		assertEquals("bond1", port(nodeB, "eth3").masterName);
 	}
@@ -459,14 +440,14 @@ public class ToolMenuJobsTest
 
 		assertEquals("STORA", deviceA.getState().getName());
 		assertEquals(List.of(A, "127.0.0.54"), addressesOf(deviceA.getState().iface("eth0")));
-		ServerNode nodeB = (ServerNode) node(node(Main.root, "机房A"), "STORB");
+		ServerNode nodeB = (ServerNode) ConsoleRunner.node(ConsoleRunner.node(Main.root, "机房A"), "STORB");
 		assertEquals("STORB", nodeB.getRemoteObj().getServerName().serverName);
 		assertEquals(List.of("127.0.0.53"), addresses(port(nodeB, "eth0")));
 
 		String tree = ConsoleRunner.treeText(Main.tv_storage);
 		assertTrue(tree.contains("\n  机房A\n    STORB [127.0.0.53]\n"), tree);
 		assertTrue(tree.contains("\n  STORA [" + A + "]\n"), tree);
-		Properties cfg = config();
+		Properties cfg = ConsoleRunner.config();
 		assertEquals("127.0.0.53", cfg.getProperty("server0.ipaddress"));
 		assertEquals("STORB", cfg.getProperty("server0.hostname"));
 		assertEquals(A, cfg.getProperty("server1.ipaddress"));

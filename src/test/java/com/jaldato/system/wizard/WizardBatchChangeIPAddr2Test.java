@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.jaldato.ipsan.console.lang.LangMessages;
+import com.jaldato.ipsan.console.ui.ConsoleRunner;
 import com.jaldato.ipsan.console.rpc.DevmDTInterfaceAddress;
 import com.jaldato.ipsan.console.rpc.DevmDTInterfaceInfo;
 import com.jaldato.ipsan.console.rpc.DevmRVGetInterfaceAll;
@@ -147,8 +148,9 @@ class WizardBatchChangeIPAddr2Test
 			page.setInitInfos(firstDevice());
 			page.createControl(shell);
 
-			Combo ports = find(page.getControl(), Combo.class);
-			MaskAddressComposite mask = find(page.getControl(), MaskAddressComposite.class);
+			Composite form = (Composite) page.getControl();
+			Combo ports = ConsoleRunner.find(form, Combo.class, null);
+			MaskAddressComposite mask = ConsoleRunner.find(form, MaskAddressComposite.class, null);
 			assertEquals("255.255.255.0", mask.getText());
 			ports.select(1);
 			ports.notifyListeners(SWT.Selection, new Event());
@@ -164,21 +166,5 @@ class WizardBatchChangeIPAddr2Test
 		{
 			shell.dispose();
 		}
-	}
-
-	private static <C extends Control> C find(Control control, Class<C> type)
-	{
-		if (type.isInstance(control))
-			return type.cast(control);
-		if (control instanceof Composite)
-		{
-			for (Control child : ((Composite) control).getChildren())
-			{
-				C found = find(child, type);
-				if (found != null)
-					return found;
-			}
-		}
-		return null;
 	}
 }

@@ -57,7 +57,8 @@ public class ConnectJobsTest
 		}
 		try (FileWriter w = new FileWriter(new File(home, "HConsole/Config/console_manager.cfg")))
 		{
-			w.write(server(0, "dev-a", DEVICE) + server(1, "dev-old", OLD_DEVICE) + server(2, "dev-dead", DEAD));
+			w.write(ConsoleRunner.server(0, "dev-a", DEVICE, 0) + ConsoleRunner.server(1, "dev-old", OLD_DEVICE, 0)
+					+ ConsoleRunner.server(2, "dev-dead", DEAD, 0));
 		}
 		device = StandInDevice.start(DEVICE, DATA_FILE, new File(home, "standin-a").toPath());
 		// 老设备: 同样的数据, 另起名称, 只认旧格式的 Lookup
@@ -74,12 +75,6 @@ public class ConnectJobsTest
 		ConsoleRunner.stop();
 		device.stop();
 		oldDevice.destroy();
-	}
-
-	private static String server(int i, String name, String ip)
-	{
-		return "server" + i + ".ipaddress=" + ip + "\nserver" + i + ".hostname=" + name + "\nserver" + i
-				+ ".username=admin\nserver" + i + ".type=1\nserver" + i + ".parentid=0\n";
 	}
 
 	private static ServerNode node(String ip)

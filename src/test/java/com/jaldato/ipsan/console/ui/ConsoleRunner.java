@@ -6,9 +6,12 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Properties;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
+import com.jaldato.ipsan.console.ui.node.TreeNode;
+import com.jaldato.ipsan.console.util.ServerFile;
 import com.jaldato.standin.StandInDevice;
 
 import org.eclipse.jface.viewers.StructuredSelection;
@@ -41,6 +44,32 @@ public class ConsoleRunner
 		System.setProperty("user.home", home.getAbsolutePath());
 		new File(home, "HConsole/Config").mkdirs();
 		return home;
+	}
+
+	/** 配置文件中第 i 个设备的几行, 位于 id 为 parentId 的文件夹下 (0 为根). */
+	public static String server(int i, String name, String ip, int parentId)
+	{
+		return "server" + i + ".ipaddress=" + ip + "\nserver" + i + ".hostname=" + name + "\nserver" + i
+				+ ".username=admin\nserver" + i + ".type=1\nserver" + i + ".parentid=" + parentId + "\n";
+	}
+
+	/** 控制台保存在 user.home 下的配置. */
+	public static Properties config()
+	{
+		return ServerFile.readConfigFile(new File(System.getProperty("user.home"), "HConsole/Config/console_manager.cfg"));
+	}
+
+	/** parent 下名为 name 的子节点. */
+	public static TreeNode node(TreeNode parent, String name)
+	{
+		for (TreeNode child : parent.getChildren())
+		{
+			if (name.equals(child.getName()))
+			{
+				return child;
+			}
+		}
+		throw new IllegalStateException("no node " + name);
 	}
 
 	public static void start(String... args) throws Exception
