@@ -327,7 +327,7 @@ private void initializeBootstrap() {
 	String packageVersion = getClass().getPackage().getImplementationVersion();
 	if(packageVersion == null)
 		System.err.println("RFT: getImplementationVersion() returns null. We cannot test version compatibility");	
-	// Compares against the Manifest-Version main attribute of rational_ft.jar. A missing jar gives
+	// Compares against the Implementation-Version main attribute of rational_ft.jar. A missing jar gives
 	// null, which counts as a mismatch. A null package version skips the check and proceeds.
 	if ( (packageVersion != null) && (!packageVersion.equals(getManifestVersion(new File(installDirectory, "rational_ft.jar")))) ) {
 		System.err.println("RFT: JRE enabled with a different version then is currently installed: " + packageVersion);
@@ -435,7 +435,7 @@ private static void println(String message){
 }
 
 public static String getManifestVersion(File target) {
-	return getManifestProperty(target, Attributes.Name.MANIFEST_VERSION);
+	return getManifestProperty(target, Attributes.Name.IMPLEMENTATION_VERSION);
 }
 
 /**
