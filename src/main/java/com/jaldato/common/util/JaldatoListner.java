@@ -67,13 +67,15 @@ public class JaldatoListner {
 				
 				/*check format of the text to make sure that they are all up to certain format*/
 				if(!validNumCharacter(newStr)){
-					// Removes only the last character, so this relies on edits arriving one typed
-					// character at a time; setText fires this listener again on the shorter
-					// string.
-					text.setText(newStr.substring(0,newStr.length()-1));
+					// Removes only the character before the caret (or the last one), so this relies
+					// on edits arriving one typed character at a time; setText fires this listener
+					// again on the shorter string.
+					int pos = text.getCaretPosition();
+					if(pos <= 0 || pos > newStr.length()) pos = newStr.length();
+					text.setText(newStr.substring(0,pos-1) + newStr.substring(pos));
 					
 					/*put the cursor at the most proper place*/
-					text.setSelection(newStr.length()-1);
+					text.setSelection(pos-1);
 					return;
 				}
 				
@@ -86,10 +88,12 @@ public class JaldatoListner {
 					// alone or "1.2.".
 					Double.parseDouble(newStr);		
 				}catch (Exception ex){
-					text.setText(newStr.substring(0,newStr.length()-1));	
+					int pos = text.getCaretPosition();
+					if(pos <= 0 || pos > newStr.length()) pos = newStr.length();
+					text.setText(newStr.substring(0,pos-1) + newStr.substring(pos));
 					
 					/*put the cursor at the most proper place*/
-					text.setSelection(newStr.length()-1);
+					text.setSelection(pos-1);
 				}
 			}		
 		};
