@@ -342,6 +342,7 @@ public class RealTimeChartComposite extends ChartComposite {
 			this.yMax=yMaxValue;
 			
 			yaxis.setUpperBound(this.yMax*1.02);  
+			yaxis.setLowerBound(-this.yMax*0.02);
 			numaxis.setTickUnit(new NumberTickUnit(yMax/2));
 			// Markers are rebuilt at tenths of the new yMax.
 			plot.clearRangeMarkers();
