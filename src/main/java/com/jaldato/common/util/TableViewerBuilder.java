@@ -235,7 +235,7 @@ public class TableViewerBuilder {
 
 		public String getColumnText(Object element, int columnIndex) {
 			String itemName = entities[columnIndex].getItemName();
-			if(itemName == "") return "";
+			if("".equals(itemName)) return "";
 			
 			try{
 				// Reads the public field named itemName and uses its toString; a missing field or
@@ -382,6 +382,8 @@ public class TableViewerBuilder {
 				String sName1 = provider.getColumnText(e1,columnIndex);
 				String sName2 = provider.getColumnText(e2,columnIndex);
 				
+				if(null == sName1) sName1 = "";
+				if(null == sName2) sName2 = "";
 				int iCompare = sName1.compareTo(sName2);
 				return direction == SWT.UP ? iCompare : - iCompare;
 			}
@@ -397,6 +399,8 @@ public class TableViewerBuilder {
 				
 				// Longer integer part sorts higher, so "9.75" < "12"; equal lengths compare as
 				// text, so "2.10" < "2.9". Assumes unsigned numbers without leading zeros.
+				if(null == sName1) sName1 = "";
+				if(null == sName2) sName2 = "";
 				int iDotPositon1 = sName1.indexOf('.');
 				int iDotPositon2 = sName2.indexOf('.');
 				
