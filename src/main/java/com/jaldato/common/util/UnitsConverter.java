@@ -324,9 +324,9 @@ public class UnitsConverter {
 		long sizeMb = 0;
 		if (0 < size) {
 			if (0 != size % 1024) {
-                sizeMb = size / 1024 / 1024 + 1;
+                sizeMb = size / 1024 + 1;
             } else {
-                sizeMb = size / 1024 / 1024;
+                sizeMb = size / 1024;
             }
 		}
 		
