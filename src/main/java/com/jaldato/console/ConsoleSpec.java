@@ -2,7 +2,9 @@ package com.jaldato.console;
 
 import com.jaldato.ipsan.console.lang.LangMessages;
 
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.Enumeration;
@@ -94,8 +96,8 @@ public class ConsoleSpec {
 			
 			if(-1 == posPling) {
 				String classPath = System.getProperty("java.class.path");
-				// Class path entries are split on ';' only.
-				String[] pathes = classPath.split(";");
+				// Class path entries are split on the platform path separator.
+				String[] pathes = classPath.split(File.pathSeparator);
 				int n = pathes.length;
 				for(int i = 0; i < n; i++) {
 					if(pathes[i].contains(resouceName)) {
@@ -121,9 +123,15 @@ public class ConsoleSpec {
 				jarFile = jarConnection.getJarFile();
 			}
 			
-			readConfig(jarFile);
-			
-			readImages(jarFile);
+			try {
+				readConfig(jarFile);
+				
+				readImages(jarFile);
+			} finally {
+				if(-1 == posPling && null != jarFile) {
+					jarFile.close();
+				}
+			}
 			
 			return true;
 			
@@ -139,7 +147,12 @@ public class ConsoleSpec {
 		JarEntry jarEntry = jarFile.getJarEntry("console.conf");
 		// Each call replaces the whole property set.
 		prop = new Properties();
-		prop.load(jarFile.getInputStream(jarEntry));
+		InputStream in = jarFile.getInputStream(jarEntry);
+		try {
+			prop.load(in);
+		} finally {
+			in.close();
+		}
 	}
 
 	private static void readImages(JarFile jarFile) throws IOException {
@@ -153,7 +166,15 @@ public class ConsoleSpec {
 			 
 			 if(name.endsWith(".gif") || name.endsWith(".png")) {
 				 // Display.getCurrent() returns a display only on the SWT UI thread.
-				 images.put(name, new Image(Display.getCurrent(), jarFile.getInputStream(jarEntry)));
+				 InputStream in = jarFile.getInputStream(jarEntry);
+				 try {
+					 Image old = images.put(name, new Image(Display.getCurrent(), in));
+					 if(null != old) {
+						 old.dispose();
+					 }
+				 } finally {
+					 in.close();
+				 }
 			 }
 		}
 	}
