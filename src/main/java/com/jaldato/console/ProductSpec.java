@@ -55,6 +55,7 @@ public class ProductSpec {
 			}
 			
 			//save to local file
+			try {
 			fos.write(dataBuffer.data);
 			
 			// A full chunk means more data may follow. A shorter chunk ends the loop.
@@ -62,6 +63,11 @@ public class ProductSpec {
 				offset += len;
 				dataBuffer = remoteObj.remoteReadFile(filePath, offset, len);
 				fos.write(dataBuffer.data);
+			}
+			} catch (Exception e) {
+				fos.close();
+				saveFile.delete();
+				throw e;
 			}
 			
 			fos.close();
