@@ -135,7 +135,7 @@ public class TimeFieldText
 				    // With both characters selected, the selection is removed so the typed digit
 				    // becomes the whole value.
 				    if( selCnt == 2 )	              // all selected
-				    	txtHour.cut();
+				    	txtHour.insert( "" );
 				    else if( selCnt == 1 )	          // partial selection
 				    {
 				    	Point selPos = txtHour.getSelection();
@@ -144,7 +144,7 @@ public class TimeFieldText
 				    	else
 				    		hour = Integer.parseInt( e.character + txtHour.getText( selPos.x+1, selPos.y+1 ) );
 					    if( hour >= 0 && hour <= 23 )
-					    	txtHour.cut();
+					    	txtHour.insert( "" );
 				    }
 				    else                              // no selection, dealing with caret
 				    {
@@ -179,9 +179,18 @@ public class TimeFieldText
 				}
 				else 
 				{
-					// The key listener admits only digits, so this parse sees at most two digits.
-					hours = Integer.parseInt( h );
-					spnTime.setSelection( hours );
+					// Typed keys are filtered to digits, but pasted text is not, so a non-numeric
+					// value is reduced to its digits, which fires this listener again.
+					try
+					{
+						hours = Integer.parseInt( h );
+						if( hfocus )
+							spnTime.setSelection( hours );
+					}
+					catch( NumberFormatException ex )
+					{
+						txtHour.setText( h.replaceAll( "[^0-9]", "" ) );
+					}
 				}
 			}
 		});
@@ -241,7 +250,7 @@ public class TimeFieldText
 				    int pos  = txtMinute.getCaretPosition();
 			        int selCnt = txtMinute.getSelectionCount();
 				    if( selCnt == 2 )	              // all selected
-				    	txtMinute.cut();
+				    	txtMinute.insert( "" );
 				    else if( selCnt == 1 )	          // partial selection
 				    {
 				    	Point selPos = txtMinute.getSelection();
@@ -250,7 +259,7 @@ public class TimeFieldText
 				    	else
 				    		minute = Integer.parseInt( e.character + txtMinute.getText( selPos.x+1, selPos.y+1 ) );
 					    if( minute >= 0 && minute <= 59 )
-					    	txtMinute.cut();
+					    	txtMinute.insert( "" );
 				    }
 				    else                              // no selection, dealing with caret
 				    {
@@ -281,8 +290,16 @@ public class TimeFieldText
 				}
 				else 
 				{
-					minutes = Integer.parseInt( m );
-				    spnTime.setSelection( minutes );
+					try
+					{
+						minutes = Integer.parseInt( m );
+						if( mfocus )
+							spnTime.setSelection( minutes );
+					}
+					catch( NumberFormatException ex )
+					{
+						txtMinute.setText( m.replaceAll( "[^0-9]", "" ) );
+					}
 				}
 			}
 		});
@@ -342,7 +359,7 @@ public class TimeFieldText
 				    int pos  = txtSecond.getCaretPosition();
 			        int selCnt = txtSecond.getSelectionCount();
 				    if( selCnt == 2 )	              // all selected
-				    	txtSecond.cut();
+				    	txtSecond.insert( "" );
 				    else if( selCnt == 1 )	          // partial selection
 				    {
 				    	Point selPos = txtSecond.getSelection();
@@ -351,7 +368,7 @@ public class TimeFieldText
 				    	else
 				    		second = Integer.parseInt( e.character + txtSecond.getText( selPos.x+1, selPos.y+1 ) );
 					    if( second >= 0 && second <= 59 )
-					    	txtSecond.cut();
+					    	txtSecond.insert( "" );
 				    }
 				    else                              // no selection, dealing with caret
 				    {
@@ -382,8 +399,16 @@ public class TimeFieldText
 				}
 				else 
 				{
-					seconds = Integer.parseInt( s );
-				    spnTime.setSelection( seconds );
+					try
+					{
+						seconds = Integer.parseInt( s );
+						if( sfocus )
+							spnTime.setSelection( seconds );
+					}
+					catch( NumberFormatException ex )
+					{
+						txtSecond.setText( s.replaceAll( "[^0-9]", "" ) );
+					}
 				}
 			}
 		});
@@ -445,8 +470,9 @@ public class TimeFieldText
 		String minute = time.substring( firstIndex + 1, lastIndex );
 		String second = time.substring( lastIndex + 1 );
 		// The mirrors are assigned before the range check. "24:00:00" passes the format check but
-		// fails here: the mirrors reset to 0, the fields keep their old text, and false is
+		// fails here: the mirrors are restored, the fields keep their old text, and false is
 		// returned.
+		int oldHours = hours, oldMinutes = minutes, oldSeconds = seconds;
 		hours   = Integer.parseInt( hour );
 		minutes = Integer.parseInt( minute );
 		seconds = Integer.parseInt( second );
@@ -458,9 +484,9 @@ public class TimeFieldText
 		}
 		else
 		{		
-			hours   = 0;
-		    minutes = 0;
-		    seconds = 0;
+			hours   = oldHours;
+		    minutes = oldMinutes;
+		    seconds = oldSeconds;
 		    return false;
 		}
 		return true;
@@ -644,7 +670,7 @@ public class TimeFieldText
 			  null == parentShell))
 			return;
 		
-		parentShell.setEnabled( isEnable );
+		txtHour.getParent().setEnabled( isEnable );
 		txtHour.setEnabled( isEnable );
 		txtMinute.setEnabled( isEnable );
 		txtSecond.setEnabled( isEnable );
