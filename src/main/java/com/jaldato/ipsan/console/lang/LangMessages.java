@@ -28,21 +28,23 @@ public class LangMessages
 		{
 			return false;
 		}
+		ResourceBundle bundle;
 		try
 		{
-			resourceBundle = ResourceBundle.getBundle(BUNDLE_NAME, locale);
+			bundle = ResourceBundle.getBundle(BUNDLE_NAME, locale);
 		}
 		catch (MissingResourceException e)
 		{
 			e.printStackTrace();
 			return false;
 		}
-		// getBundle may fall back to a parent or default locale. That is reported as failure, but
-		// the fallback bundle has already replaced the old one.
-		if (!resourceBundle.getLocale().equals(locale))
+		// getBundle may fall back to a parent or default locale. That is reported as failure, and
+		// the old bundle is kept.
+		if (!bundle.getLocale().equals(locale))
 		{
 			return false;
 		}
+		resourceBundle = bundle;
 		return true;
 	}
 
