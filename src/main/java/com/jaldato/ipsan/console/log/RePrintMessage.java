@@ -115,6 +115,8 @@ public class RePrintMessage
 	private static String getFirstDateFromFile(File file) throws IOException, ParseException
 	{
 		BufferedReader in = new BufferedReader(new FileReader(file));
+		try
+		{
 
 		String str = null;
 		while (null != (str = in.readLine()))
@@ -130,6 +132,11 @@ public class RePrintMessage
 		}
 		in.close();
 		return "";
+		}
+		finally
+		{
+			in.close();
+		}
 	}
 
 	/**
