@@ -15,6 +15,7 @@ import java.awt.image.IndexColorModel;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.rmi.ConnectException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -143,7 +144,17 @@ public class ImageResource
             Image image = readImagesMap.get(fileName);
             if(null == image)
             {
-                image = new Image(Display.getCurrent(), ImageResource.class.getResourceAsStream(fileName));
+                InputStream in = ImageResource.class.getResourceAsStream(fileName);
+                try
+                {
+                    image = new Image(Display.getCurrent(), in);
+                } finally
+                {
+                    if(null != in)
+                    {
+                        in.close();
+                    }
+                }
                 readImagesMap.put(fileName, image);
             }
             return image;
@@ -168,7 +179,18 @@ public class ImageResource
             {
                 // ImageIO.read returns null for an unknown format; that null is stored but treated
                 // as missing, so the file is read again next time.
-                image = ImageIO.read(ImageResource.class.getResourceAsStream(fileName));
+                InputStream in = ImageResource.class.getResourceAsStream(fileName);
+                if(null == in)
+                {
+                    return null;
+                }
+                try
+                {
+                    image = ImageIO.read(in);
+                } finally
+                {
+                    in.close();
+                }
                 readBufferedImageMap.put(fileName, image);
             }
             
