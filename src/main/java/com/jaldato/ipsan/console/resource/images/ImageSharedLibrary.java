@@ -20,9 +20,9 @@ public class ImageSharedLibrary
     
     public static final int imgMenuConfigRestore = 3;
     
-    public static final int imgScOpen = 21;
+    public static final int imgScOpen = 4;
     
-    public static final int imgScClose = 22;
+    public static final int imgScClose = 5;
 
 
     // For HeartBeatTree
@@ -93,6 +93,11 @@ public class ImageSharedLibrary
         {
             if( !uiHaTreeImages[i].isDisposed() )
                 uiHaTreeImages[i].dispose();
+        }
+        for( int i = 0; i < uiSnapImages.length; i++ )
+        {
+            if( !uiSnapImages[i].isDisposed() )
+                uiSnapImages[i].dispose();
         }
     }
 
