@@ -446,6 +446,11 @@ public class Cconn {
 
 		} catch (Exception e) {
 			Debug.printStackTrace(e);
+			try {
+				sock.close();
+			} catch (Exception ex) {
+				Debug.printStackTrace(ex);
+			}
 		}
 	}
 	
@@ -537,6 +542,7 @@ public class Cconn {
 				/* Send quit command */
 				out.writeByte(SoProtocol.Quit);
 
+				out.writeUTF("");
 				out.writeUTF(sock.getLocalAddress().getHostAddress());
 				out.writeUTF(Main.consoleName);
 				out.writeUTF(server.currentUser);
@@ -632,6 +638,11 @@ public class Cconn {
 
 		} catch (Exception e) {
 			Debug.printStackTrace(e);
+			try {
+				sock.close();
+			} catch (Exception ex) {
+				Debug.printStackTrace(ex);
+			}
 		}
 	}
 }
