@@ -18,7 +18,7 @@ public class CheckSystemStatThread extends Thread
 	private ServerNode sn;
 
 	//是否已经停止
-	private boolean stop = false;
+	private volatile boolean stop = false;
 
 	public CheckSystemStatThread(ServerNode sn)
 	{
