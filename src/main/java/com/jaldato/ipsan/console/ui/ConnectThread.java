@@ -9,7 +9,7 @@ import com.jaldato.system.node.ServerNode;
 public class ConnectThread extends Thread
 {
 	//是否已经停止
-	private boolean stop = false;
+	private volatile boolean stop = false;
 	//服务器节点
 	private ServerNode sn;
 
