@@ -6,6 +6,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URISyntaxException;
+import java.net.URL;
 
 public class CopyStaticFiles {
 
@@ -35,7 +37,19 @@ public class CopyStaticFiles {
      */
     public static void copyDirectory(String sourcePath, String targetPath) throws IOException {
         // 获取类路径下的资源文件
-        File sourceDir = new File(Main.class.getClassLoader().getResource(sourcePath).getFile());
+        URL sourceUrl = Main.class.getClassLoader().getResource(sourcePath);
+        if (sourceUrl == null || !"file".equals(sourceUrl.getProtocol())) {
+            throw new IOException("资源目录不可用: " + sourcePath);
+        }
+        File sourceDir;
+        try {
+            sourceDir = new File(sourceUrl.toURI());
+        } catch (URISyntaxException e) {
+            throw new IOException(e);
+        }
+        if (!sourceDir.isDirectory()) {
+            throw new IOException("资源目录不可用: " + sourcePath);
+        }
         File targetDir = new File(targetPath);
 
         // 如果目标目录不存在，则创建
@@ -56,8 +70,7 @@ public class CopyStaticFiles {
      * @throws IOException 输入/输出异常
      */
     private static void copyFiles(File sourceDir, File targetDir) throws IOException {
-        // Null when the source is not a readable directory, for example when the resource sits
-        // inside a jar. Then nothing is copied.
+        // Null when the source is not a readable directory. Then nothing is copied.
         File[] files = sourceDir.listFiles();
         if (files == null) {
             return;
