@@ -54,6 +54,8 @@ import java.io.InputStream;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.net.InetAddress;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -77,6 +79,8 @@ import org.eclipse.swt.events.ArmEvent;
 import org.eclipse.swt.events.ArmListener;
 import org.eclipse.swt.events.ControlEvent;
 import org.eclipse.swt.events.ControlListener;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseAdapter;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -165,7 +169,7 @@ public class Main {
 			gdti.grabExcessHorizontalSpace = true;
 			lblTitleInfo.setLayoutData(gdti);
 			Display display = Display.getDefault();
-			lblTitleInfo.setForeground(new Color(display, new RGB(255, 0, 0)));
+			lblTitleInfo.setForeground(display.getSystemColor(SWT.COLOR_RED));
 		}
 	}
 
@@ -348,7 +352,9 @@ public class Main {
 						String hostname = "localhost";
 						String softwareVer = "";
 						try {
-							productName = rObj.getProductName();
+							DevmRVGetProductName reply = rObj.getProductName();
+							if (null != reply)
+								productName = reply;
 							if (productName != null) {
 								if (0 == productName.result) {
 									// Any product name containing "30" gives type 0; every other
@@ -1035,7 +1041,6 @@ public class Main {
 	public void refreshRightInfo(boolean refreshForce) // refreshForce rebuilds the panel even if the selection is unchanged
 	{
 		selNode = StorageRemoteObj.getSelTreeEntry();
-		Color guiBackgroudColor = new Color(Display.getCurrent(), guiBackgroudRGB);
 		// Skips the rebuild when the same node, compared by hashCode, already has a chart and no
 		// forced refresh was asked for.
 		if (objID == selNode.hashCode() && null != currentChart && false == refreshForce)
@@ -1051,7 +1056,13 @@ public class Main {
 		rightInfoComp.dispose();
 		currentChart = null;
 		rightInfoComp = new Composite(rightUpInfoComp, SWT.NONE);
+		final Color guiBackgroudColor = new Color(Display.getCurrent(), guiBackgroudRGB);
 		rightInfoComp.setBackground(guiBackgroudColor);
+		rightInfoComp.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				guiBackgroudColor.dispose();
+			}
+		});
 		rightInfoComp.setLayout(new FillLayout());
 		if (null == selNode) {
 			System.out.print("****************null***********************\n");
@@ -1140,7 +1151,12 @@ public class Main {
 		System.out.println("Protocal is :"+protocol);
 		if ("file".equals(protocol)) {
 			// 本地文件系统
-			File sourceDir = new File(url.getFile());
+			File sourceDir;
+			try {
+				sourceDir = new File(url.toURI());
+			} catch (URISyntaxException e) {
+				sourceDir = new File(url.getFile());
+			}
 			copyFiles(sourceDir, targetDir);
 		} else if ("jar".equals(protocol)) {
 			// JAR文件中
@@ -1249,10 +1265,10 @@ public class Main {
 					System.err.println("Invalid JAR URL format: " + externalForm);
 					return null;
 				}
-				// Takes the text between "jar:file:" and "!/". For example,
+				// Takes the file URI between "jar:" and "!/" and decodes it to a path. For example,
 				// "jar:file:/opt/app/console.jar!/com/x" gives "/opt/app/console.jar". Returns
 				// null when the URL is not a jar URL or has no "!/" separator.
-				String jarPath = externalForm.substring("jar:file:".length(), jarIndex);
+				String jarPath = new File(new URI(externalForm.substring("jar:".length(), jarIndex))).getPath();
 				System.out.println("Extracted jar path: " + jarPath);
 				return jarPath;
 			} else {
