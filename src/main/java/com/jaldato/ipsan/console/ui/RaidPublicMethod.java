@@ -11,6 +11,8 @@ import com.jaldato.physical.rpc.DiskDTLocID;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -179,6 +181,9 @@ public class RaidPublicMethod {
 		int pointIndex = 0;
 		double dble = Double.valueOf(db);
 		dbStr = dble+"";
+		if(dbStr.indexOf('E') >= 0){
+			return new BigDecimal(dbStr).setScale(2, RoundingMode.DOWN).toPlainString();
+		}
 		pointIndex = dbStr.indexOf(".");
 		if((dbStr.length()-pointIndex)>2){
 			dbSubStr = dbStr.substring(0,pointIndex+3);
