@@ -240,9 +240,8 @@ public class StorageRemoteObj {
 		int position_zone = datetime.indexOf(" ",position_time+1);
 		int position_year = datetime.indexOf(" ",position_zone+1);
 		
-		// The year is read from after the fifth space up to two characters before the end of the
-		// string.
-		int year = Integer.parseInt(datetime.substring(position_year+1, datetime.length()-2));
+		// The year is read from after the fifth space to the end of the string.
+		int year = Integer.parseInt(datetime.substring(position_year+1));
 		
 		// 获取月份
 		int month = 0;
