@@ -122,9 +122,9 @@ public class MessageBox
 
 			int ret = messageDilog.open();
 
-			// The dialog gives back a button index. Index 0 maps to b[0], and any other index maps
-			// to b[1].
-			return (ret == 0 ? b[0] : b[1]);
+			// The dialog gives back a button index. Index 0 maps to b[0], index 2 maps to b[2], and
+			// any other index maps to b[1].
+			return (ret == 0 ? b[0] : (ret == 2 ? b[2] : b[1]));
 
 		}
 		catch (Exception e)
