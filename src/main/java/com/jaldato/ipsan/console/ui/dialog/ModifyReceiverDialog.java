@@ -47,7 +47,7 @@ public class ModifyReceiverDialog extends Dialog
 		textAddress = new Text(topComp, SWT.BORDER | SWT.WRAP);
 		textAddress.setLayoutData(new GridData(GridData.FILL_BOTH));
 		// The two-argument constructor supplies the starting text.
-		textAddress.setText(selectOne);
+		textAddress.setText(selectOne == null ? "" : selectOne);
 		// Input is capped at 255 characters.
 		textAddress.setTextLimit(255);
 
