@@ -114,6 +114,7 @@ public class TransferfileDialog extends JaldatoDialog {
                     // first pass: count the blocks to size the progress bar
                     FileInputStream fin = new FileInputStream(localFile);
                     int readaccount = 0;
+                    try {
                     RemoteDataBuffer dBuffer = new RemoteDataBuffer();
                     // Example: a 40000-byte file reads 16384, 16384, 7232, giving a maximum of 2.
                     // The first chunk is sent before the bar starts, and the two after it each
@@ -123,7 +124,9 @@ public class TransferfileDialog extends JaldatoDialog {
                         readsize = fin.read(dBuffer.data, 0, 16384);
                         readaccount++;
                     }
-                    fin.close();
+                    } finally {
+                        fin.close();
+                    }
                     final int readacc = readaccount;
                     display.syncExec(new Runnable() {
                         @Override
@@ -138,6 +141,7 @@ public class TransferfileDialog extends JaldatoDialog {
                     int result = 0;
                     int readlen = 0;
                     FileInputStream fis = new FileInputStream(localFile);
+                    try {
                     int len = 16384;
                     RemoteDataBuffer dataBuffer = new RemoteDataBuffer();
                     long offset = 0;
@@ -195,14 +199,21 @@ public class TransferfileDialog extends JaldatoDialog {
                         fis.close();
                         return;
                     }
-                    fis.close();
+                    } finally {
+                        fis.close();
+                    }
                 }
                 catch (IOException e) {
                     e.printStackTrace();
+                    showTransferFailed(display, shell);
                     return;
                 }
                 catch (Exception ex) {
                     ex.printStackTrace();
+                    showTransferFailed(display, shell);
+                    return;
+                }
+                if (isDisposed) {
                     return;
                 }
                 success = TRANSFER_SUCCESS;
@@ -228,6 +239,17 @@ public class TransferfileDialog extends JaldatoDialog {
         return topComp;
     }
     
+    private void showTransferFailed(Display display, final Shell shell) {
+        display.syncExec(new Runnable() {
+            @Override
+            public void run() {
+                MsgDialog.openError(LangMessages
+                    .getString("msgbox.message.transfile.fail"));
+                shell.dispose();
+            }
+        });
+    }
+
     /**
      * @see com.jaldato.common.dialog.JaldatoDialog#open()
      */
