@@ -34,6 +34,7 @@ public class UpdateView extends TitleAreaDialog {
 	private String textstr = "";
 	private Label labelList = null;
 	private Button btnCancel = null;
+	private Font labelFont = null;
 
 	TelnetClient client = new TelnetClient("vt52");
 	StringBuffer lineBuffer = new StringBuffer();
@@ -119,6 +120,12 @@ public class UpdateView extends TitleAreaDialog {
 					login(username, password);
 				 }catch (Exception e) {
 					e.printStackTrace();
+					Display.getDefault().syncExec(new Runnable() {
+						public void run() {
+							if (!btnCancel.isDisposed())
+								btnCancel.setEnabled(true);
+						}
+					});
 				}
 			}
 		};
@@ -179,6 +186,7 @@ public class UpdateView extends TitleAreaDialog {
 				client.connect(hostname, port);
 			}catch (ConnectException e){
 				System.out.println(hostname +":Catch ConnectException and reconnect again! ");
+				Thread.sleep(1000);
 				reconnectFlag = true;
 				continue;
 			}
@@ -288,6 +296,8 @@ public class UpdateView extends TitleAreaDialog {
 				return;
 			}
 			aword = inputStream.read();
+			if (aword == -1)
+				throw new IOException("Connection closed by " + hostname);
 			lineBuffer.append((char) aword);
 			
 			// Drop terminal colour codes and screen clears
@@ -324,7 +334,7 @@ public class UpdateView extends TitleAreaDialog {
 				int wait = inputStream.read();
 				setInfoLabel(lineBuffer);
 				lineBuffer = new StringBuffer();
-				while(wait != 49 && wait != 10){
+				while(wait != 49 && wait != 10 && wait != -1){
 					wait = inputStream.read();
 					StringBuffer waitBuffer = new StringBuffer();
 					waitBuffer.append((char) wait);
@@ -334,7 +344,7 @@ public class UpdateView extends TitleAreaDialog {
 					StringBuffer completeBuffer = new StringBuffer();
 					int complete = 0;
 					completeBuffer.append((char)wait);
-					while (complete != 10){
+					while (complete != 10 && complete != -1){
 					complete = inputStream.read();
 					completeBuffer.append((char) complete);
 					modifyInfoLabel(completeBuffer);	
@@ -374,6 +384,8 @@ public class UpdateView extends TitleAreaDialog {
 				return;
 			}
 			aword = inputStream.read();
+			if (aword == -1)
+				throw new IOException("Connection closed by " + hostname);
 			lineBuffer.append((char) aword);
 			
 			if (lineBuffer.toString().trim().contains(reboot.get(0))) {
@@ -414,7 +426,7 @@ public class UpdateView extends TitleAreaDialog {
 				int wait = inputStream.read();
 				setInfoLabel(lineBuffer);
 				lineBuffer = new StringBuffer();
-				while(wait != 49 && wait != 10){
+				while(wait != 49 && wait != 10 && wait != -1){
 					wait = inputStream.read();
 					StringBuffer waitBuffer = new StringBuffer();
 					waitBuffer.append((char) wait);
@@ -424,7 +436,7 @@ public class UpdateView extends TitleAreaDialog {
 					StringBuffer completeBuffer = new StringBuffer();
 					int complete = 0;
 					completeBuffer.append((char)wait);
-					while (complete != 10){
+					while (complete != 10 && complete != -1){
 					complete = inputStream.read();
 					completeBuffer.append((char) complete);
 					modifyInfoLabel(completeBuffer);	
@@ -440,7 +452,9 @@ public class UpdateView extends TitleAreaDialog {
 		label.setFocus();
 		Display display=Display.getDefault();
 		Font font =null;
-		font=new Font(display,"Courier New",10,SWT.NORMAL);
+		if (labelFont == null)
+			labelFont=new Font(display,"Courier New",10,SWT.NORMAL);
+		font=labelFont;
 		label.setFont(font);
 		label.setBackground(composite.getBackground());
 		listComposite.setMinSize(composite.computeSize(
@@ -464,6 +478,21 @@ public class UpdateView extends TitleAreaDialog {
 		listComposite.setContent(composite);
 		StringBuffer s = new StringBuffer("");
 		setInfoLabel(s);
+	}
+
+	public boolean close() {
+		try {
+			if (client.isConnected())
+				client.disconnect();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		boolean closed = super.close();
+		if (closed && labelFont != null) {
+			labelFont.dispose();
+			labelFont = null;
+		}
+		return closed;
 	}
 
 	protected void createButtonsForButtonBar(Composite parent) {
