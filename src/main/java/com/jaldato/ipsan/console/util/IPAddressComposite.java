@@ -46,6 +46,7 @@ public class IPAddressComposite extends Composite implements VerifyListener, Key
 		}
 		createTextArea();
 		initLinkList();
+		setText(ipAddress);
 	} 
 	
 	/**
