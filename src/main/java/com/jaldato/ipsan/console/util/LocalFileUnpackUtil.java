@@ -89,15 +89,31 @@ public class LocalFileUnpackUtil {
         if (null == in) {
             return;
         }
-        BufferedOutputStream out = new BufferedOutputStream(
-                new FileOutputStream(dstUrl));
-        int position = -1;
-        // Copies one byte per read; only the output side is buffered.
-        while (-1 != (position = in.read())) {
-            out.write(position);
+        BufferedOutputStream out = null;
+        boolean copied = false;
+        try {
+            out = new BufferedOutputStream(
+                    new FileOutputStream(dstUrl));
+            int position = -1;
+            // Copies one byte per read; only the output side is buffered.
+            while (-1 != (position = in.read())) {
+                out.write(position);
+            }
+            out.close();
+            copied = true;
+        } finally {
+            if (!copied) {
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (IOException e) {
+                        // the incomplete file is deleted below
+                    }
+                }
+                new File(dstUrl).delete();
+            }
+            in.close();
         }
-        in.close();
-        out.close();
 
         // 解压缩后加载库文件
         if (resourceName.equals("client.keystore")
