@@ -45,6 +45,14 @@ public class MacAddressComposite extends Composite implements VerifyListener,
         
         createTextArea();
         initLinkList();
+        
+        String[] parts = macAddress.split(SIGN, -1);
+        for(int i = 0; i < parts.length && i < textCap.size(); i++) {
+            Text text = textCap.get(i);
+            text.removeVerifyListener(this);
+            text.setText(parts[i]);
+            text.addVerifyListener(this);
+        }
     }
     
     protected void createTextArea() {
