@@ -23,9 +23,9 @@ public class PerGetOnePoint {
         if (dble < 0.05) {
             return Double.toString(0);
         }
-        double tmp = dble * 10;
+        double tmp = dble * 100;
         if ((tmp - (int) tmp) >= 0.5) {
-            dble = dble + 0.1;
+            dble = dble + 0.01;
         }
         String dbStr = ""+dble;
         String dbSubStr = "";
