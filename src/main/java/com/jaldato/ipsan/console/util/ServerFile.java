@@ -47,15 +47,24 @@ public class ServerFile {
 	 * caller cannot tell that the write failed.
 	 */
 	public static void writeConfigFile(Properties prop, File file) {
-		FileWriter fileWriter;
 		try {
-			fileWriter = new FileWriter(file);
+			storeConfigFile(prop, file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Same as writeConfigFile, but passes an IOException on to the caller.
+	 */
+	private static void storeConfigFile(Properties prop, File file) throws IOException {
+		FileWriter fileWriter = new FileWriter(file);
+		try {
 			// With a null comment, store writes only its timestamp header line before the entries.
 			prop.store(fileWriter, null);
 			fileWriter.flush();
+		} finally {
 			fileWriter.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 	}
 
@@ -68,18 +77,30 @@ public class ServerFile {
 
 		Properties prop = new Properties();
 		try {
-			if (!file.exists()) {
-				file.createNewFile();
-			}
-			FileReader fr = new FileReader(file);
-			prop.load(fr);
-			fr.close();
+			loadConfigFile(prop, file);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		return prop;
 
+	}
+
+	/**
+	 * Same as readConfigFile, but passes any error on to the caller instead of returning a partly
+	 * loaded prop.
+	 */
+	private static Properties loadConfigFile(Properties prop, File file) throws IOException {
+		if (!file.exists()) {
+			file.createNewFile();
+		}
+		FileReader fr = new FileReader(file);
+		try {
+			prop.load(fr);
+		} finally {
+			fr.close();
+		}
+		return prop;
 	}
 
 	/**
@@ -223,7 +244,7 @@ public class ServerFile {
 			String path = System.getProperty("user.home");
 
 			File file = new File(path + File.separator + SFC.CONFIG_FILE_NAME);
-			Properties prop = ServerFile.readConfigFile(file);
+			Properties prop = ServerFile.loadConfigFile(new Properties(), file);
 			
 			// vacant holds the lowest free slot. The loop keeps going past it because the same
 			// address may sit in a later slot. For example, with slots 0 and 2 used, a new address
@@ -269,7 +290,7 @@ public class ServerFile {
 						// The file is rewritten only when a field changed, but the method returns
 						// true either way.
 						if (changedProperties) {
-							ServerFile.writeConfigFile(prop, file);
+							ServerFile.storeConfigFile(prop, file);
 						}
 						return true;
 					}
@@ -280,7 +301,7 @@ public class ServerFile {
 			prop.setProperty("server" + vacant + ".hostname", hostName);
 			prop.setProperty("server" + vacant + ".username", userName);
 			prop.setProperty("server" + vacant + ".type", Integer.toString(serverType));
-			ServerFile.writeConfigFile(prop, file);
+			ServerFile.storeConfigFile(prop, file);
 			// A newly added server gets level 2 for every log category, with the window starting
 			// now.
 			ServerFile.setLogProperty(	
@@ -327,7 +348,7 @@ public class ServerFile {
 			String path = System.getProperty("user.home");
 
 			File file = new File(path + File.separator + SFC.CONFIG_CUSTOM_NAME);
-			Properties prop = ServerFile.readConfigFile(file);
+			Properties prop = ServerFile.loadConfigFile(new Properties(), file);
 
 			SimpleDateFormat fmtdate = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat fmttime = new SimpleDateFormat("HH:mm:ss");
@@ -346,7 +367,7 @@ public class ServerFile {
 			prop.setProperty(serverName + logPropSuffixes[10], fmtdate.format(end));
 			prop.setProperty(serverName + logPropSuffixes[11], fmttime.format(end));
 			
-			ServerFile.writeConfigFile(prop, file);
+			ServerFile.storeConfigFile(prop, file);
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -363,7 +384,7 @@ public class ServerFile {
 			String path = System.getProperty("user.home");
 
 			File file = new File(path + File.separator + SFC.CONFIG_CUSTOM_NAME);
-			Properties prop = ServerFile.readConfigFile(file);
+			Properties prop = ServerFile.loadConfigFile(new Properties(), file);
 
 			int n = logPropSuffixes.length;
 			for (int i=0; i<n; ++i) {
@@ -388,7 +409,7 @@ public class ServerFile {
 			String path = System.getProperty("user.home");
 
 			File file = new File(path + File.separator + SFC.CONFIG_CUSTOM_NAME);
-			Properties prop = ServerFile.readConfigFile(file);
+			Properties prop = ServerFile.loadConfigFile(new Properties(), file);
 
 			int n = logPropSuffixes.length;
 			for (int i=0; i<n; ++i) {
