@@ -1,5 +1,6 @@
 package com.jaldato.ipsan.console.util;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -20,6 +21,7 @@ public class ZipParser {
 			e.printStackTrace();
 			return 0;
 		}
+		try {
 		Enumeration e = zipFile.entries();
 		File baseDir = new File(releasePath.endsWith(File.separator) ? releasePath : releasePath + File.separator);
 		FileOutputStream fos = null;
@@ -68,8 +70,9 @@ public class ZipParser {
 				// failing entry and every later one.
 				return fileCount;
 			}
+			InputStream is = null;
 			try {
-				InputStream is = zipFile.getInputStream(zipEntry);
+				is = zipFile.getInputStream(zipEntry);
 				num = is.read(buf);
 				while (num > 0) {
 					fos.write(buf, 0, num);
@@ -80,10 +83,25 @@ public class ZipParser {
 				fileCount-- ;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				closeQuietly(fos);
+				closeQuietly(is);
 				return fileCount;
 			}
 		}
 		return fileCount;
+		} finally {
+			closeQuietly(zipFile);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	private static boolean isInside(File baseDir, File target) throws IOException {
