@@ -16,10 +16,11 @@ public class MyComparator implements Comparator{
 		if ( str1 instanceof TableViewerDiskEntity ) {
 		TableViewerDiskEntity stt1 = (TableViewerDiskEntity)str1;    
 		TableViewerDiskEntity stt2 = (TableViewerDiskEntity)str2; 
-		// If either side has no location, the pair compares equal, so sorting leaves such rows
-		// unordered against the others.
+		// Rows with no location sort after rows that have one, and compare equal to each other.
 		if ( null == stt1.getDiskLocID() ||  null == stt2.getDiskLocID()){
-			return 0;
+			if ( stt1.getDiskLocID() == stt2.getDiskLocID())
+				return 0;
+			return null == stt1.getDiskLocID() ? 1 : -1;
 		}
 		if ( stt1.getDiskLocID().diskAdapter != stt2.getDiskLocID().diskAdapter)
 			return stt1.getDiskLocID().diskAdapter - stt2.getDiskLocID().diskAdapter;
@@ -32,7 +33,9 @@ public class MyComparator implements Comparator{
 		RaidLunProPhysicalLayoutEntity stt1 = (RaidLunProPhysicalLayoutEntity)str1;    
 		RaidLunProPhysicalLayoutEntity stt2 = (RaidLunProPhysicalLayoutEntity)str2; 
 		if ( null == stt1.getDiskLocID() ||  null == stt2.getDiskLocID()){
-			return 0;
+			if ( stt1.getDiskLocID() == stt2.getDiskLocID())
+				return 0;
+			return null == stt1.getDiskLocID() ? 1 : -1;
 		}
 		if ( stt1.getDiskLocID().diskAdapter != stt2.getDiskLocID().diskAdapter)
 			return stt1.getDiskLocID().diskAdapter - stt2.getDiskLocID().diskAdapter;
