@@ -1404,7 +1404,7 @@ public class PhysicalResource {
             	list = (ArrayList) tableViewer.getInput();
             	TableViewerTwoColumnEntity entity = list.get(i);
             	if(!entity.isNormal()){
-            		tableViewer.getTable().getItem(i).setForeground(new Color(Display.getDefault(), new RGB(255, 0, 0)));
+            		tableViewer.getTable().getItem(i).setForeground(Display.getDefault().getSystemColor(SWT.COLOR_RED));
             	}
             	
             }
