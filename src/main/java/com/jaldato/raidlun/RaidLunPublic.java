@@ -162,6 +162,13 @@ public class RaidLunPublic {
 				
 				// A disk with zero segments adds no entry.
 				for (int j=0; j<raidlunDiskInfo.diskInfo[i].segmentList.segmentNum; j++){
+					String segDiskType = lunEn.diskType;
+					lunEn = new RaidLunProPhysicalLayoutEntity();
+					lunEn.setDiskLocID(raidlunDiskInfo.diskInfo[i].diskLoc);
+					lunEn.setPair(raidlunDiskInfo.diskInfo[i].pair);
+					lunEn.setDiskName(diskName);
+					lunEn.setDiskIfType(raidlunDiskInfo.diskInfo[i].ifType);
+					lunEn.diskType = segDiskType;
 					lunEn.setStartSector(raidlunDiskInfo.diskInfo[i].segmentList.segment[j].pdLbaAddress);
 					// The end is the start plus the size, for example 2048 + 4096 = 6144.
 					lunEn.setEndSector(raidlunDiskInfo.diskInfo[i].segmentList.segment[j].pdLbaAddress +
@@ -225,8 +232,8 @@ public class RaidLunPublic {
 	 */
 	public static RaidLunRVDiskList getLunDiskList(ISWObjService rObj, int[] lunUuid){
 		
-		// Returns null when the RPC gives null, a non-zero result, or throws; the first two show
-		// an error, the exception only prints a stack trace.
+		// Returns null when the RPC gives null, a non-zero result, or throws; each case shows
+		// an error, and the exception also prints a stack trace.
 		try {
 			//查询Raidlun磁盘信息
 			RaidLunRVDiskList lunDiskList = rObj.raidlunQueryDiskList(lunUuid);
@@ -252,6 +259,7 @@ public class RaidLunPublic {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			ErrorHandler.errShowTypeInternal();
 			return null;
 		}
 	}
