@@ -29,8 +29,8 @@ public class RaidLunResource {
      */
     public static RaidLunDTLunInfo getLunInfo(ISWObjService rObj, int[] lunUuid) {
         // Every failure returns null. A null argument or null reply shows an internal error, and a
-        // nonzero result shows the server's error for that code. An exception is only printed,
-        // with no error shown, so callers must check for null either way.
+        // nonzero result shows the server's error for that code. An exception is printed and
+        // shows an internal error, so callers must check for null either way.
         try {
 
             if (null == rObj || null == lunUuid) {
@@ -52,6 +52,7 @@ public class RaidLunResource {
             return lunQuery.lunInfo;
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorHandler.errShowTypeInternal();
         }
 
 
@@ -787,8 +788,8 @@ public class RaidLunResource {
      */
     public static RaidLunDTCacheInfo getLunCacheInfo(ISWObjService rObj, int[] uuid) {
         // Unlike getLunInfo, the arguments are not checked before the call. A null rObj throws
-        // inside the try, and like any other exception it is printed and yields null without an
-        // error being shown.
+        // inside the try, and like any other exception it is printed, shows an internal error and
+        // yields null.
         try {
             RaidLunRVCacheInfo cacheQuery = rObj.cacheGetRaidlunInfo(uuid);
             if (null == cacheQuery) {
@@ -808,6 +809,7 @@ public class RaidLunResource {
             return cacheQuery.lunCacheInfo;
         } catch (Exception e) {
             e.printStackTrace();
+            ErrorHandler.errShowTypeInternal();
         }
 
         return null;
