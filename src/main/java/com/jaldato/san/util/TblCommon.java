@@ -138,7 +138,7 @@ public class TblCommon {
 		// once.
 		TableViewer tv = TblCommon.createTableLayout(parent, titles, SWT.FULL_SELECTION | SWT.MULTI | SWT.CHECK | SWT.BORDER);
 		//创建排序对象，以及给每列指定相应的data type，与画表格的表头保持一致
-		int[] iColumnTypes = {0, 1, 1, 1, 0, 0};
+		int[] iColumnTypes = {0, 1, 1, 1, 0, 0, 0};
 		// Entry i of iColumnTypes is the data type for column i, so adding or moving a title needs
 		// the same change here.
 		TableViewerSorter tableViewerSorter = new TableViewerSorter(tv, iColumnTypes);
@@ -278,8 +278,9 @@ public class TblCommon {
             te1.grabHorizontal = true;
             te1.grabVertical = true;
             // Offsets count from the right: with 7 columns the combo goes in column 3 and the text
-            // in column 4; with 6 columns they go in columns 2 and 3.
-            te1.setEditor(cmb, table.getItem(lineNum), table.getColumnCount() - 4);
+            // in column 4; type 1 has no position column, so its 6 columns use columns 3 and 4 too.
+            int rightOffset = (serNode.type == 1) ? 1 : 0;
+            te1.setEditor(cmb, table.getItem(lineNum), table.getColumnCount() - 4 + rightOffset);
             Text txt = new Text(table, SWT.NONE);
             txt.setText("300");
             //不能编辑
@@ -289,7 +290,7 @@ public class TblCommon {
             TableEditor te2 = new TableEditor(table);
             te2.grabHorizontal = true;
             te2.grabVertical = true;
-            te2.setEditor(txt, table.getItem(lineNum), table.getColumnCount() - 3);
+            te2.setEditor(txt, table.getItem(lineNum), table.getColumnCount() - 3 + rightOffset);
         }
 	}
 	
