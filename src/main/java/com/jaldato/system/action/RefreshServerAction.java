@@ -14,6 +14,8 @@ import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.action.Action;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -42,12 +44,19 @@ public class RefreshServerAction extends Action
 			ServerNode sn = (ServerNode) node;
 			if (null != Main.currentChart)
 				Main.currentChart.stopUpdateService();
-			Color guiBackgroudColor = new Color(Display.getCurrent(),Main.guiBackgroudRGB);
+			final Color guiBackgroudColor = new Color(Display.getCurrent(),Main.guiBackgroudRGB);
 			Main.rightInfoComp.dispose();
 			Main.currentChart = null;
 
 			Main.rightInfoComp = new Composite(Main.rightUpInfoComp, SWT.NULL);
 			Main.rightInfoComp.setBackground(guiBackgroudColor);
+			Main.rightInfoComp.addDisposeListener(new DisposeListener()
+			{
+				public void widgetDisposed(DisposeEvent e)
+				{
+					guiBackgroudColor.dispose();
+				}
+			});
 			Main.rightInfoComp.setLayout(new FillLayout());
 
 		}
