@@ -40,6 +40,8 @@ import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.widgets.Composite;
@@ -668,7 +670,7 @@ public class SystemActionGroup extends ActionGroup {
 						Main.currentChart.stopUpdateService();
 					}
 
-					Color guiBackgroudColor = new org.eclipse.swt.graphics.Color(Display.getCurrent(),Main.guiBackgroudRGB);
+					final Color guiBackgroudColor = new org.eclipse.swt.graphics.Color(Display.getCurrent(),Main.guiBackgroudRGB);
 
 					// The right panel is replaced with a fresh composite so the new chart starts
 					// from an empty area.
@@ -676,6 +678,11 @@ public class SystemActionGroup extends ActionGroup {
 					Main.currentChart=null;
 					Main.rightInfoComp = new Composite(Main.rightUpInfoComp,SWT.NONE);
 					Main.rightInfoComp.setBackground(guiBackgroudColor);
+					Main.rightInfoComp.addDisposeListener(new DisposeListener() {
+						public void widgetDisposed(DisposeEvent e) {
+							guiBackgroudColor.dispose();
+						}
+					});
 					Main.rightInfoComp.setLayout(new FillLayout());
 					
 					TaskProgressDialog prodlg=new TaskProgressDialog(Main.mainShell,LangMessages.getString("action.server.connect"),false);
