@@ -55,6 +55,7 @@ public  class RightChartTableBuilder {
 	
 	public RightChartTableBuilder(Composite parent,int style,GridData data,TableColumnEntity[] entities){
 		this(parent, style, entities, null);
+		tableViewer.getTable().setLayoutData(data);
 	}
 	
 	/**
@@ -254,7 +255,7 @@ public  class RightChartTableBuilder {
 		public String getColumnText(Object element, int columnIndex) {	
 			
 			String itemName = entities[columnIndex].getItemName();
-			if(itemName == ""){
+			if("".equals(itemName)){
 				return "";
 			}
 			try {
@@ -383,6 +384,8 @@ public  class RightChartTableBuilder {
 					String sName1 = provider.getColumnText(e1, columnIndex);
 					String sName2 = provider.getColumnText(e2, columnIndex);
 
+					if(null == sName1) sName1 = "";
+					if(null == sName2) sName2 = "";
 					int iCompare = sName1.compareTo(sName2);
 
 					// direction is read on every compare, so it reflects the latest header click.
@@ -405,6 +408,8 @@ protected ViewerSorter getNumberSorter(final int columnIndex){
 					// sorts before "10.2" (2 digits). Equal counts fall back to text order, so
 					// "12.25" sorts before "12.5". This holds only for non-negative values without
 					// leading zeros.
+					if(null == sName1) sName1 = "";
+					if(null == sName2) sName2 = "";
 					int iDotPositon1 = sName1.indexOf('.');
 					int iDotPositon2 = sName2.indexOf('.');
 					
