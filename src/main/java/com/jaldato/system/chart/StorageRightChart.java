@@ -82,6 +82,8 @@ import org.eclipse.jface.viewers.TableLayout;
 import org.eclipse.jface.viewers.TableViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.events.MouseEvent;
 import org.eclipse.swt.events.MouseListener;
 import org.eclipse.swt.events.SelectionAdapter;
@@ -177,6 +179,9 @@ public class StorageRightChart extends RightChart{
 	//server HardWare info
 	private TableViewer tv_HardWare = null;
 	private Table table_HardWare = null;
+	private org.eclipse.swt.graphics.Font monitorFont = null;
+	private org.eclipse.swt.graphics.Font hwFont = null;
+	private Color stripeColor = null;
 	
 	/**
 	 * Static, so version values outlive an instance, and a failed query keeps showing those from
@@ -674,6 +679,13 @@ public class StorageRightChart extends RightChart{
 		table_Monitor.setLinesVisible(false);
 		TableLayout tLayout = new TableLayout();
 		table_Monitor.setLayout(tLayout);
+		table_Monitor.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				if (null != monitorFont) {
+					monitorFont.dispose();
+				}
+			}
+		});
 	
 		tv_Monitor.setContentProvider(new TableViewerContentProvider());
 		tv_Monitor.setLabelProvider(new TableViewerLabelProvider_Monitor());
@@ -743,8 +755,9 @@ public class StorageRightChart extends RightChart{
 			filePath = getMonitorInfo.monitorInfo;
 		}
 
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			// 0x4000 is 16384 bytes. A 40000-byte file is read at offsets 0, 16384 and 32768, and
 			// the third read, with 7232 bytes, ends the loop. The loop stops only when a read
 			// returns fewer than 16384 bytes, so a file of exactly 32768 bytes needs a third read.
@@ -761,6 +774,13 @@ public class StorageRightChart extends RightChart{
 			fos.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (null != fos) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			return;
 		}
 
@@ -810,13 +830,17 @@ public class StorageRightChart extends RightChart{
 				font = display.getSystemFont();
 			}
 			tb.setFont(font);
+			if (null != monitorFont) {
+				monitorFont.dispose();
+			}
+			monitorFont = (font != display.getSystemFont()) ? font : null;
 			int itemNum = tb.getItemCount();
 			for (int i = 0; i < itemNum; i++) {
 				TableItem tbItem = tb.getItem(i);
 				// Rows 0, 2, 4 and so on get the light stripe.
 				if (i % 2 == 0) {
 					// 隔行背景色
-					tbItem.setBackground(new Color(null, new RGB(222, 238, 245)));
+					tbItem.setBackground(getStripeColor());
 				}
 				TableViewerMonitorEntity en = (TableViewerMonitorEntity) tbItem.getData();
 				// 含故障、告警等关键字的行高亮显示
@@ -866,6 +890,16 @@ public class StorageRightChart extends RightChart{
 		table_HardWare.setLinesVisible(false);
 		TableLayout tLayout = new TableLayout();
 		table_HardWare.setLayout(tLayout);
+		table_HardWare.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				if (null != hwFont) {
+					hwFont.dispose();
+				}
+				if (null != stripeColor) {
+					stripeColor.dispose();
+				}
+			}
+		});
 	
 		tv_HardWare.setContentProvider(new TableViewerContentProvider());
 		tv_HardWare.setLabelProvider(new TableViewerLabelProvider_Monitor());
@@ -1137,8 +1171,9 @@ public class StorageRightChart extends RightChart{
 			filePath = getHardInfo.monitorInfo;
 		}
 
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			int len = 0x4000;
 			RemoteDataBuffer dataBuffer = new RemoteDataBuffer();
 			long offset = 0;
@@ -1152,6 +1187,13 @@ public class StorageRightChart extends RightChart{
 			fos.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (null != fos) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			return;
 		}
 
@@ -1223,12 +1265,16 @@ public class StorageRightChart extends RightChart{
 				font = display.getSystemFont();
 			}
 			tb.setFont(font);
+			if (null != hwFont) {
+				hwFont.dispose();
+			}
+			hwFont = (font != display.getSystemFont()) ? font : null;
 			int itemNum = tb.getItemCount();
 			for (int i = 0; i < itemNum; i++) {
 				TableItem tbItem = tb.getItem(i);
 				if (i % 2 == 0) {
 					// 隔行背景色
-					tbItem.setBackground(new Color(null, new RGB(222, 238, 245)));
+					tbItem.setBackground(getStripeColor());
 				}
 			}
 		} catch (Exception ex) {
@@ -2326,6 +2372,13 @@ public class StorageRightChart extends RightChart{
 		return result;
 	}
 	
+	
+	private Color getStripeColor() {
+		if (null == stripeColor) {
+			stripeColor = new Color(Display.getDefault(), new RGB(222, 238, 245));
+		}
+		return stripeColor;
+	}
 	
 	/**
 	 * Uptime in seconds from the server as text; "" when remoteObj is null or the call fails.
