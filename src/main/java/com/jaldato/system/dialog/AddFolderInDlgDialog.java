@@ -127,11 +127,13 @@ public class AddFolderInDlgDialog extends JaldatoDialog {
             // drop duplicate children (same name and id) that the tree search may have added
             for(int i=0;i<parentNode.getChildren().size();i++)
             {
+              if(!(parentNode.getChildren().get(i) instanceof FolderNode)) continue;
               FolderNode mainFolder = (FolderNode)parentNode.getChildren().get(i);
               // This walks from the end, so removing an entry does not shift the indexes still to
               // be compared.
               for(int j=parentNode.getChildren().size()-1;j>i;j--)
                {
+                if(!(parentNode.getChildren().get(j) instanceof FolderNode)) continue;
                 FolderNode tmpFolder = (FolderNode)parentNode.getChildren().get(j);
                 if(tmpFolder.getName().equals(mainFolder.getName())&&tmpFolder.id==mainFolder.id)
                 {
