@@ -24,6 +24,8 @@ import org.eclipse.jface.action.IMenuManager;
 import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.GridData;
@@ -66,6 +68,11 @@ public class AddPathDialog  extends JaldatoDialog {
         final Color guiBackgroudColor = new Color(Display.getCurrent(),
         		guiBackgroudRGB);
         treestorage.setBackground(guiBackgroudColor);
+        treestorage.addDisposeListener(new DisposeListener() {
+        	public void widgetDisposed(DisposeEvent e) {
+        		guiBackgroudColor.dispose();
+        	}
+        });
         
         tv_storageFolder.setContentProvider(new TreeViewerContentProvider());
         tv_storageFolder.setLabelProvider(new TreeViewerLableProvider());
@@ -158,11 +165,12 @@ public class AddPathDialog  extends JaldatoDialog {
 	}
 	 private void fillContextMenu(IMenuManager manager) {
       	
-         // The selection comes from Main's tree, not from this dialog's viewer. If nothing is
+         // The selection comes from this dialog's viewer. If nothing is
          // selected there, no item is added.
-         TreeNode obj = Main.getSelTreeEntry(); 
-         if(null == obj)
+         Object sel = ((IStructuredSelection) tv_storageFolder.getSelection()).getFirstElement();
+         if(!(sel instanceof TreeNode))
         	 return;
+         TreeNode obj = (TreeNode) sel;
           
          IAction newFolderAction = new AddFolderAction(obj);
          manager.add(newFolderAction);	
