@@ -30,6 +30,8 @@ import java.util.Properties;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.layout.FillLayout;
 import org.eclipse.swt.layout.GridData;
@@ -147,11 +149,16 @@ public class AddServerDialog extends JaldatoDialog {
 			}
 			// The old chart's update service is stopped above before the composite it was built on
 			// is disposed and replaced here.
-			Color guiBackgroudColor = new Color(Display.getCurrent(), Main.guiBackgroudRGB);
+			final Color guiBackgroudColor = new Color(Display.getCurrent(), Main.guiBackgroudRGB);
 			Main.rightInfoComp.dispose();
 			Main.currentChart = null;
 			Main.rightInfoComp = new Composite(Main.rightUpInfoComp, SWT.NONE);
 			Main.rightInfoComp.setBackground(guiBackgroudColor);
+			Main.rightInfoComp.addDisposeListener(new DisposeListener() {
+				public void widgetDisposed(DisposeEvent e) {
+					guiBackgroudColor.dispose();
+				}
+			});
 			Main.rightInfoComp.setLayout(new FillLayout());
 
 			// 创建进度条.
