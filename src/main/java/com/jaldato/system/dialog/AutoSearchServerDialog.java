@@ -71,12 +71,14 @@ public class AutoSearchServerDialog extends JaldatoDialog {
 		textNetIP = new IPAddressComposite(group, SWT.BORDER);
 		GridData gridData = new GridData(GridData.FILL_HORIZONTAL);
 
-		// Both input fields use this GridData, so both get the 150-pixel minimum width.
+		// Both input fields get the 150-pixel minimum width.
 		gridData.minimumWidth = 150;
 		textNetIP.setLayoutData(gridData);
 		new Label(group, SWT.NONE).setText(LangMessages.getString("foundserverdialog.label.mask"));
 		textMask = new MaskAddressComposite(group, SWT.BORDER);
-		textMask.setLayoutData(gridData);
+		GridData maskGridData = new GridData(GridData.FILL_HORIZONTAL);
+		maskGridData.minimumWidth = 150;
+		textMask.setLayoutData(maskGridData);
 		return parent;
 	}
 
