@@ -170,6 +170,7 @@ public class BatchDiagnoseProgressDialog extends JaldatoDialog {
 			return composite;
 		}else{
 			canCancel = true;
+			searchOver = true;
 			showTitle("\u6536\u96c6\u8bca\u65ad\u65e5\u5fd7\u53d6\u6d88\uff0c\u8bf7\u5173\u95ed\u3002");
 			shell.getDisplay().syncExec(new Runnable() {
 				@Override
@@ -266,6 +267,7 @@ public class BatchDiagnoseProgressDialog extends JaldatoDialog {
 						TaskEntity ten = new TaskEntity();
 						ten.setTaskName(sn.getName());
 						ten.setTaskNo(no);
+						BufferedOutputStream outStream = null;
 						if(!sh.getDisplay().isDisposed()){
 							sh.getDisplay().syncExec(new Runnable() {
 								@Override
@@ -317,6 +319,7 @@ public class BatchDiagnoseProgressDialog extends JaldatoDialog {
 							ZipOutputStream zout = new ZipOutputStream(fout);
 							BufferedOutputStream bout = new BufferedOutputStream(zout); 
 							
+							outStream = bout;
 							int remoteFileLen = rObj.getRemoteFileSize(remoteFile);
 							fileLen = remoteFileLen;
 							// A negative size means the remote file cannot be read. It is
@@ -333,6 +336,7 @@ public class BatchDiagnoseProgressDialog extends JaldatoDialog {
 							saveFlag = saveRemoteConfigFile(rObj,
 									remoteFile, "SC.tar.gz", zout, bout);
 							if (!saveFlag) {
+								bout.close();
 								ten.setTaskRet(-1);
 								map.put(no,ten);
 								return ten;
@@ -347,6 +351,13 @@ public class BatchDiagnoseProgressDialog extends JaldatoDialog {
 							e.printStackTrace();
 							ten.setTaskRet(-1);
 							map.put(no,ten);
+							if (null != outStream) {
+								try {
+									outStream.close();
+								} catch (Exception ce) {
+									ce.printStackTrace();
+								}
+							}
 						}
 				return ten;
 			}
@@ -416,7 +427,7 @@ public class BatchDiagnoseProgressDialog extends JaldatoDialog {
 							createLabel(snName + "\u8bca\u65ad\u65e5\u5fd7\u4fdd\u5b58\u7ed3\u679c.................[\u5931\u8d25]");
 						}
 						for(int i = 0; i < storageList.size(); i++){
-							if(storageList.get(i).getServerAddress().equals(snName)){
+							if(storageList.get(i).getName().equals(snName)){
 									storageList.remove(i);
 									break;
 							}
@@ -460,7 +471,7 @@ public class BatchDiagnoseProgressDialog extends JaldatoDialog {
 	@Override
 	protected void createButtonsForButtonBar(Composite parent) {
 		bnOK  = createButton(parent, IDialogConstants.OK_ID, LangMessages.getString("button.ok"), true);
-		bnOK.setEnabled(false);
+		bnOK.setEnabled(canCancel);
 	}
 	
 	/**
@@ -518,6 +529,7 @@ public class BatchDiagnoseProgressDialog extends JaldatoDialog {
 			
 			e.printStackTrace();
 			
+			rObj.umountFile(remoteFile);
 			return false;
 		}
 		return true;
