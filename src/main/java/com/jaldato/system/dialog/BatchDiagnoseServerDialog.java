@@ -168,6 +168,7 @@ public class BatchDiagnoseServerDialog extends TitleAreaDialog{
 			BatchDiagnoseDialog dialog = new BatchDiagnoseDialog(Main.mainShell, serverNodeList); 
 			dialog.open();
 			super.buttonPressed(buttonId);
+			return;
 			
 			
 		}
