@@ -234,7 +234,7 @@ public class BatchServerDialog extends TitleAreaDialog {
 								serNode.conn.deleteCSConn();
 							}
 						}
-						return;
+						continue;
 					}
 					Main.objID = serNode.hashCode();
 				}
@@ -316,7 +316,11 @@ public class BatchServerDialog extends TitleAreaDialog {
 					}
 					cn.deleteCSConn();
 					
-					MsgDialog.openError(LangMessages.getString("messagebox.message.server.connect.failed"));
+					Display.getDefault().asyncExec(new Runnable() {
+						public void run() {
+							MsgDialog.openError(LangMessages.getString("messagebox.message.server.connect.failed"));
+						}
+					});
 					return false;
 				} 
 			} 
@@ -478,7 +482,7 @@ public class BatchServerDialog extends TitleAreaDialog {
 								serNode.conn.deleteCSConn();
 							}
 						}
-						return;
+						continue;
 					}
 				}
 				monitor.done();
