@@ -153,7 +153,7 @@ public class BatchUpdateCheckPwdDialog extends JaldatoDialog {
 			return 0;
 		}catch (RemoteException addusre) {
 			addusre.printStackTrace();
-			String cause = addusre.getCause().toString();
+			String cause = String.valueOf(addusre.getCause());
 			System.out.println("cause is " + cause);
 			if (cause.contains("java.rmi.UnmarshalException")) {
 				System.out.println("Interface exception and try new interface!");
