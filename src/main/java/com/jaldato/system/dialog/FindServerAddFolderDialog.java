@@ -40,6 +40,8 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.GridData;
@@ -96,8 +98,13 @@ public class FindServerAddFolderDialog extends TitleAreaDialog {
 		tv_storageFolder = new JaldatoTreeViewer(topComp, SWT.BORDER);
 		treestorage = tv_storageFolder.getTree();
 		
-		Color guiBackgroudColor = new Color(Display.getCurrent(), guiBackgroudRGB); 
+		final Color guiBackgroudColor = new Color(Display.getCurrent(), guiBackgroudRGB); 
 	    treestorage.setBackground(guiBackgroudColor);
+	    treestorage.addDisposeListener(new DisposeListener() {
+	    	public void widgetDisposed(DisposeEvent e) {
+	    		guiBackgroudColor.dispose();
+	    	}
+	    });
 		
 	    GridData grdTv = new GridData(GridData.FILL_BOTH);
 	    grdTv.widthHint = 500;
@@ -268,6 +275,9 @@ public class FindServerAddFolderDialog extends TitleAreaDialog {
 	private void addNode(TreeNode parent,String IP){
 		ServerNode serNode = null;
 		try {
+			if (!checkInput(IP)) {
+				return;
+			}
 			serNode = connectServer(parent,IP);
 			//连接失败
 			if (null == serNode) {
