@@ -82,7 +82,7 @@ public class HAServerListDialog extends TitleAreaDialog {
 	}
 	
 	private void createTableViewer(Composite parent){
-		tv = new TableViewer(parent, SWT.MULTI | SWT.BORDER | SWT.FULL_SELECTION);
+		tv = new TableViewer(parent, SWT.CHECK | SWT.MULTI | SWT.BORDER | SWT.FULL_SELECTION);
 		// The checkbox viewer wraps the same Table that tv created, so both viewers drive one
 		// widget.
 		ctv = new CheckboxTableViewer(tv.getTable());
