@@ -42,6 +42,8 @@ import org.eclipse.jface.dialogs.IDialogConstants;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.FillLayout;
@@ -97,8 +99,13 @@ public class ImportDevicesByModelDialog extends TitleAreaDialog {
 		tv_storageFolder = new JaldatoTreeViewer(topComp, SWT.BORDER);
 		treestorage = tv_storageFolder.getTree();
 		
-		Color guiBackgroudColor = new Color(Display.getCurrent(),guiBackgroudRGB);
+		final Color guiBackgroudColor = new Color(Display.getCurrent(),guiBackgroudRGB);
 		treestorage.setBackground(guiBackgroudColor);
+		treestorage.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				guiBackgroudColor.dispose();
+			}
+		});
 		
 		tv_storageFolder.setContentProvider(new TreeViewerContentProvider());
 		tv_storageFolder.setLabelProvider(new TreeViewerFolderLableProvider());
@@ -662,7 +669,7 @@ public class ImportDevicesByModelDialog extends TitleAreaDialog {
 		// A RootNode target puts the server directly among Main.root's children without any
 		// search.
 		if (addFolderNode instanceof RootNode) {
-			addServerNode.setParent(addFolderNode);
+			addServerNode.setParent(Main.root);
 			Main.root.getChildren().add(addServerNode);
 			Main.tv_storage.refresh();
 			return;
