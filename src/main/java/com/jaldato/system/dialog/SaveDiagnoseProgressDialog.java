@@ -113,7 +113,10 @@ public class SaveDiagnoseProgressDialog extends JaldatoDialog{
 			@Override
 			public void run() {
 				processSearchDiagnose(shell);
-				processFileTransfer(shell);
+				// a failed search has already shown its message and closed the dialog
+				if (null != remoteFileName) {
+					processFileTransfer(shell);
+				}
 			}
 		};
 		// Search and transfer run one after the other on a single worker thread. The transfer
@@ -237,10 +240,26 @@ public class SaveDiagnoseProgressDialog extends JaldatoDialog{
 				}
 			});
 		} catch (Exception ex) {
-			// Setting this without setComplete stops the dot animation and allows closing, but
-			// leaves Cancel disabled.
+			// Setting this stops the dot animation and allows closing even if the shell is gone.
 			searchOver = true;
 			ex.printStackTrace();
+			if (!shell.isDisposed()) {
+				shell.getDisplay().syncExec(new Runnable() {
+					@Override
+					public void run() {
+						setComplete();
+						LogPublic.error("Failed to search diagnosis information on server!");
+						MessageBox msg = new MessageBox(shell,
+								SWT.ICON_ERROR | SWT.OK);
+						msg.setMessage(LangMessages
+								.getString("messagebox.message.searchdiagnosefail"));
+						msg.setText(LangMessages
+								.getString("messagebox.message.savediagnose"));
+						msg.open();
+						shell.close();
+					}
+				});
+			}
 		}
 	}
 	
@@ -252,9 +271,9 @@ public class SaveDiagnoseProgressDialog extends JaldatoDialog{
 			
 			fileLen = remoteObj.getRemoteFileSize(remoteFileName);
 
-			// A negative size ends the transfer with no message to the user.
+			// A negative size is treated as a failed transfer.
 			if (fileLen < 0) {
-				return;
+				throw new Exception("Invalid remote file size: " + fileLen);
 			}
 			
 			initProgressBar(shell);
@@ -270,6 +289,13 @@ public class SaveDiagnoseProgressDialog extends JaldatoDialog{
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (null != fileOutputStream) {
+				try {
+					fileOutputStream.close();
+				} catch (Exception e) {
+				}
+				localLogFile.delete();
+			}
 			if (!shell.isDisposed()) {
 				shell.getDisplay().syncExec(new Runnable() {
 					@Override
@@ -290,7 +316,7 @@ public class SaveDiagnoseProgressDialog extends JaldatoDialog{
 			}
 		} finally {
 			// The remote temporary file is removed on every path out of the try, including the
-			// early return for a negative size.
+			// failure for a negative size.
 			try {
 				removeTmpFile();
 			}catch (Exception e) {
@@ -433,7 +459,7 @@ public class SaveDiagnoseProgressDialog extends JaldatoDialog{
 			e.printStackTrace();
 		}
 		
-		return true;
+		throw new Exception("Failed to transfer remote file");
 	}
 
 }
