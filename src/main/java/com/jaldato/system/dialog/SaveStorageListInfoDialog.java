@@ -74,7 +74,7 @@ public class SaveStorageListInfoDialog extends JaldatoDialog {
 	private     Thread			thread_progress = null;
 	/**
 	 * searchOver stops the animation, suppresses late label updates and allows the shell to close.
-	 * It is set by setComplete, by a failed search, and after the workbook is written.
+	 * It is set by setComplete, by a failed search, when there is no list, and after the workbook is written.
 	 */
 	private		boolean			searchOver = false;
 	private		boolean			searchError = false;
@@ -161,8 +161,9 @@ public class SaveStorageListInfoDialog extends JaldatoDialog {
 		thread_waitingInfo = new Thread(run_waitingInfo);
 		thread_waitingInfo.start();
 		
-		// With no list, no worker is started and searchOver stays false.
+		// With no list, no worker is started, so searchOver is set here to let the dialog close.
 		if (null == storageList) {
+			searchOver = true;
 			return null;
 		}
 		
@@ -336,6 +337,7 @@ public class SaveStorageListInfoDialog extends JaldatoDialog {
 			diskListInfo = rObj.diskQueryList();
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			searchError = true;
 			return;
 		}
 		if (null == diskListInfo)
@@ -415,6 +417,7 @@ public class SaveStorageListInfoDialog extends JaldatoDialog {
 		} catch (Exception e) {
 			LogPublic.error("Failed to query raidlun list.");
 			e.printStackTrace();
+			searchError = true;
 		}
 	}
 	
@@ -728,7 +731,7 @@ public class SaveStorageListInfoDialog extends JaldatoDialog {
 		bnCancle = createButton(parent, IDialogConstants.CANCEL_ID,
 				LangMessages.getString("button.cancel"), true);
 		// Cancel stays disabled until the search completes.
-		bnCancle.setEnabled(false);
+		bnCancle.setEnabled(searchOver);
 	}
 	
 	/**
