@@ -141,10 +141,14 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 				{
 					ex.printStackTrace();
 					LogPublic.error("Failed to search storage servers!");
-					MessageBox msg = new MessageBox(Main.mainShell,SWT.ICON_ERROR | SWT.OK);
-					msg.setMessage("\u641c\u7d22\u5b58\u50a8\u8bbe\u5907\u5f02\u5e38\uff01");
-					msg.setText("\u81ea\u52a8\u641c\u7d22");
-					msg.open();
+					sh.getDisplay().syncExec(new Runnable() {
+						public void run() {
+							MessageBox msg = new MessageBox(Main.mainShell,SWT.ICON_ERROR | SWT.OK);
+							msg.setMessage("\u641c\u7d22\u5b58\u50a8\u8bbe\u5907\u5f02\u5e38\uff01");
+							msg.setText("\u81ea\u52a8\u641c\u7d22");
+							msg.open();
+						}
+					});
 					return;
 				}
 				LogPublic.info("Search storage servers successfully!");
@@ -244,6 +248,7 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 		catch(Exception e)
 		{
 			e.printStackTrace();
+			throw new ExecutionException(e);
 		}
 	}
 
@@ -305,6 +310,13 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 		if(null == ipValue || ipValue.isEmpty() 
 				|| null == maskValue || maskValue.isEmpty())
 		{
+			Display.getDefault().syncExec(new Runnable(){
+				public void run()
+				{
+					searchEndNum++;
+					addSannedServer(new ArrayList<TableServerScanResultEntity>());
+				}
+			});
 			return;
 		}
 
@@ -336,6 +348,7 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 									searchTimer.cancel();
 									System.out.println("SearchServer cancel!");
 									searchEndNum++;
+									addSannedServer(new ArrayList<TableServerScanResultEntity>());
 									return;
 								}
 
@@ -456,6 +469,7 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 			}
 
 			cn = new Cconn(this.serNode);
+			this.serNode.conn = cn;
 			rObj = cn.connectCheckV1New(cn, this.serNode);
 			if(null != rObj)
 			{
@@ -475,6 +489,7 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 				}
 
 				cn = new Cconn(this.serNode);
+				this.serNode.conn = cn;
 				rObj = cn.connectCheckV1Old(cn, this.serNode);
 				if(null != rObj)
 				{
