@@ -291,6 +291,7 @@ public class NetworkConfigTableFactory {
 				netCfg.setScop("");
 				// 2 matches the entity's default type for a row without an address.
 				netCfg.setipProType(2);
+				netCfg.setLinkValid(ifInfo[i].linkValid);
 				netCfg.setDisplayName(true);
 				netCfg.setMtu(new Integer(ifInfo[i].mtu).toString());
 				if(ifInfo[i].ifname.contains("bond"))
