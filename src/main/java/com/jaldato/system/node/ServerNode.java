@@ -404,6 +404,8 @@ public class ServerNode extends TreeNode {
 			return;
 		}
 		// check each state and map to style
+		if (!sanity)
+			mask = mask | WARNING;
 		if (haConf)
 			mask = mask | HACONF;
 		if (haPause)
@@ -555,6 +557,16 @@ public class ServerNode extends TreeNode {
 		this.connNewFlag = isNewFlag;
 	}
 
+	// shared colour for the HA pause state, created once
+	private static Color pauseColor = null;
+
+	private static Color getPauseColor() {
+		if (null == pauseColor || pauseColor.isDisposed()) {
+			pauseColor = new Color(Display.getCurrent(), new RGB(205, 147, 24));
+		}
+		return pauseColor;
+	}
+
 	/************************************************
 	* Function: setServerHAStatus
 	* Description: set server node ha status
@@ -581,7 +593,7 @@ public class ServerNode extends TreeNode {
 				LogPublic.error("Server node is null.");
 				return;
 			}
-			sanNode.setForeground(new Color(Display.getCurrent(), new RGB(0, 0, 0)));
+			sanNode.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_BLACK));
 			return;
 		}
 		
@@ -613,12 +625,12 @@ public class ServerNode extends TreeNode {
 					if (1==failOverInfo.pauseSwitch) {
 						// server list paint
 						TreeItem sanNode = ServerNode.getSelTreeEntry(Main.getCurrentTreeViewer(), server);
-						sanNode.setForeground(new Color(Display.getCurrent(), new RGB(205, 147, 24)));
+						sanNode.setForeground(getPauseColor());
 					} else {
 						// tree node paint
 						TreeItem sanNode = ServerNode.getSelTreeEntry(Main.getCurrentTreeViewer(), server);
 						if (null != sanNode) {
-							sanNode.setForeground(new Color(Display.getCurrent(), new RGB(0, 0, 0)));
+							sanNode.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_BLACK));
 						}
 					}
 				} catch (Exception e) {
@@ -629,7 +641,7 @@ public class ServerNode extends TreeNode {
 			// tree node paint
 			TreeItem sanNode = ServerNode.getSelTreeEntry(Main.getCurrentTreeViewer(), server);
 			if (null != sanNode) {
-				sanNode.setForeground(new Color(Display.getCurrent(), new RGB(0, 0, 0)));
+				sanNode.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_BLACK));
 			}
 			// For a non-HA server the HA flag is cleared after the colour reset, and the icon is
 			// redrawn.
@@ -650,6 +662,9 @@ public class ServerNode extends TreeNode {
 
 		int i = 0;
 		TreeItem[] itArr = treeV.getTree().getItems();
+		if (0 == itArr.length) {
+			return null;
+		}
 		for (i = 0; i < itArr[0].getItemCount(); i++) {
 			if (itArr[0].getItem(i).getText().equals(tNode.getServerNodeFullName())) {
 				break;
