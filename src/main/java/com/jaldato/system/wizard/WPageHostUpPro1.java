@@ -133,10 +133,15 @@ public class WPageHostUpPro1 extends WizardPage {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         LogPublic.error("Failed to transfer config file!");
-                        MessageBox msg = new MessageBox(Main.mainShell, SWT.OK | SWT.ICON_ERROR);
-                        msg.setMessage(LangMessages.getString("messagebox.message.savetransferconfigfileerror"));
-                        msg.setText(LangMessages.getString("messagebox.text.saveconfigfile"));
-                        msg.open();
+                        sh.getDisplay().syncExec(new Runnable() {
+
+                            public void run() {
+                                MessageBox msg = new MessageBox(Main.mainShell, SWT.OK | SWT.ICON_ERROR);
+                                msg.setMessage(LangMessages.getString("messagebox.message.savetransferconfigfileerror"));
+                                msg.setText(LangMessages.getString("messagebox.text.saveconfigfile"));
+                                msg.open();
+                            }
+                        });
                         return;
                     }
                     LogPublic.info("Saved config file successfully!");
@@ -238,6 +243,7 @@ public class WPageHostUpPro1 extends WizardPage {
             threadPool.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
+            throw new ExecutionException(e);
         }
     }
 
@@ -299,6 +305,8 @@ public class WPageHostUpPro1 extends WizardPage {
                 FileOutputStream fout = new FileOutputStream(saveFile);
                 ZipOutputStream zout = new ZipOutputStream(fout);
                 BufferedOutputStream bout = new BufferedOutputStream(zout);
+                boolean saved = false;
+                try {
                 // The zip holds one entry, named strSCName, with the remote archive's bytes.
                 zout.putNextEntry(new ZipEntry(strSCName));
 
@@ -318,7 +326,16 @@ public class WPageHostUpPro1 extends WizardPage {
                 bout.flush();
                 // The remote copy is removed only after the local data is flushed.
                 rObj.remoteRemoveFile(cfgSaveResult.configFile);
-                bout.close();
+                saved = true;
+                } finally {
+                    try {
+                        bout.close();
+                    } finally {
+                        if (!saved) {
+                            saveFile.delete();
+                        }
+                    }
+                }
 
                 ten.setTaskRet(0);
                 map.put(no, ten);
