@@ -124,10 +124,14 @@ public class WPageHostUpPro2 extends WizardPage {
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					LogPublic.error("Failed to stop servers business!");
-					MessageBox msg = new MessageBox(Main.mainShell, SWT.ICON_ERROR | SWT.OK);
-					msg.setMessage(LangMessages.getString("label.hostupdate.stopbusiness.error"));
-					msg.setText(LangMessages.getString("messagebox.text.saveconfigfile"));
-					msg.open();	
+					sh.getDisplay().syncExec(new Runnable() {
+						public void run() {
+							MessageBox msg = new MessageBox(Main.mainShell, SWT.ICON_ERROR | SWT.OK);
+							msg.setMessage(LangMessages.getString("label.hostupdate.stopbusiness.error"));
+							msg.setText(LangMessages.getString("messagebox.text.saveconfigfile"));
+							msg.open();	
+						}
+					});
 					return ;					
 				} 
  				
@@ -219,6 +223,7 @@ public class WPageHostUpPro2 extends WizardPage {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
