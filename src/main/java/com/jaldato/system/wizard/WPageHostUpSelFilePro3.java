@@ -38,8 +38,8 @@ public class WPageHostUpSelFilePro3 extends UpdateFileUpload {
 	
 	/**
 	 * Returns the space-separated addresses of nodes whose product type differs from the ISO name
-	 * prefix. Unconnected nodes and nodes reporting an error are skipped. An exception ends the
-	 * scan and returns what was collected so far.
+	 * prefix. Unconnected nodes and nodes reporting an error are skipped. A node whose check throws
+	 * is listed as a possible mismatch and the scan goes on with the next node.
 	 */
 	private String checkIsoTypeMatch( String filename ) {
 		
@@ -69,7 +69,7 @@ public class WPageHostUpSelFilePro3 extends UpdateFileUpload {
 							int prodTypeInt = productVer.indexOf("-");
 							// Example: version "ABC-2.1" gives type "ABC", and file
 							// "D:\iso\ABC-2.1.iso" gives prefix "ABC". A version without "-" or a
-							// shorter file name throws and ends the scan.
+							// shorter file name throws and that node is listed.
 							String prodType = productVer.substring(0,prodTypeInt);
 							// The name follows the last file separator; without one, index -1
 							// keeps the whole string.
@@ -86,7 +86,7 @@ public class WPageHostUpSelFilePro3 extends UpdateFileUpload {
 				}
 			} catch( Exception ex ) {
 				ex.printStackTrace();
-				return dismatchIp;
+				dismatchIp += " " + ((ServerNode) this.currentNodeList.get(i)).getServerAddress();
 			}
 		}
 		
