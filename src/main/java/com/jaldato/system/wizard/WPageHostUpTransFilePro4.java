@@ -224,6 +224,7 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 		final Callable<TaskEntity> task = new Callable<TaskEntity>() {
 			public TaskEntity call() throws Exception {
 				TaskEntity ten = new TaskEntity();
+				FileInputStream fis = null;
 				try {
 					ten.setTaskNode(sn);// result of task;
 					ten.setTaskName(sn.getName());
@@ -268,7 +269,7 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 						});
 					}
 					int readlen = 0;
-					FileInputStream fis = new FileInputStream(localFile);
+					fis = new FileInputStream(localFile);
 					int len = 16384;
 					RemoteDataBuffer dataBuffer = new RemoteDataBuffer();
 					long offset = 0L;
@@ -276,12 +277,12 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 					readlen = fis.read(dataBuffer.data, 0, len);
 					result = rObj.remoteWriteFile(pathname, dataBuffer.data,
 							readlen, false);
-					boolean trans = true;
+					boolean trans = (readlen > 0) && (result == readlen);
 					// The loop runs only while the last write took exactly the bytes read. At end
 					// of file read returns -1, the continue re-tests the condition, and the
 					// earlier write count no longer equals -1, so the loop ends with trans still
 					// true.
-					while ((result == readlen)& !isDisposed) {
+					while ((result == readlen) & trans & !isDisposed) {
 						readlen = fis.read(dataBuffer.data, 0, len);
 						// End of file is left to the loop condition; nothing is written for a -1
 						// read.
@@ -297,19 +298,8 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 							break;
 						}
 					}
-					if(!sh.getDisplay().isDisposed()){
-						sh.getDisplay().syncExec(new Runnable() {
-							public void run() {
-								if (!progressBar.isDisposed()) {
-									// threadNum is never 0 here, because a task exists only for a
-									// server from a non-empty list.
-									progressBar.setSelection(progressBar
-											.getSelection()
-											+ 255 / threadNum);
-								}
-							}
-						});
-					}
+					// The server's share of the progress bar is added once, by checkConfState when
+					// its result is collected.
 					if (!trans) {
 						fis.close();
 						ten.setTaskRet(-1);// result of task;
@@ -360,6 +350,13 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 					map.put(no, ten);
 					return ten;									
 				} catch (Exception e) {
+					if (null != fis) {
+						try {
+							fis.close();
+						} catch (Exception ce) {
+							ce.printStackTrace();
+						}
+					}
 					ten.setTaskRet(-1);// result of task;
 					map.put(no, ten);
 					e.printStackTrace();
@@ -385,10 +382,11 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 			}
 			System.out.println("4------------first check socket closed:"+sn.getServerAddress());
 			sn.updatesn = true;
+			System.out.println("5------------socket pingKdump begin:"+sn.getServerAddress());
+			final boolean reached = pingKdump(sn.getServerAddress());
 			Display.getDefault().syncExec(new Runnable() {
 				public void run() {
-					System.out.println("5------------socket pingKdump begin:"+sn.getServerAddress());
-					if(true != pingKdump(sn.getServerAddress())){
+					if(true != reached){
 						MsgDialog.openError(sn.getName()+LangMessages.getString("label.hostupdate.transfile.ip.error"));			
 					}else{
 						System.out.println("6------------socket telnetIsoUpdate begin:"+sn.getServerAddress());
@@ -400,10 +398,11 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 		// Reached with the flag still false only when the socket was already closed on entry, so
 		// the check still runs exactly once.
 		if(!sn.updatesn){
+			System.out.println("5---2---socket pingKdump begin "+sn.getServerAddress());
+			final boolean reached = pingKdump(sn.getServerAddress());
 			Display.getDefault().syncExec(new Runnable() {
 				public void run() {
-					System.out.println("5---2---socket pingKdump begin "+sn.getServerAddress());
-					if(true != pingKdump(sn.getServerAddress())){
+					if(true != reached){
 						MsgDialog.openError(sn.getName()+LangMessages.getString("label.hostupdate.transfile.ip.error"));						
 					}else{
 						System.out.println("6---2---socket telnetIsoUpdate begin "+sn.getServerAddress());
@@ -533,7 +532,7 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 			Debug.printStackTrace(e1);
 		}
 	}
-	private boolean pingKdump(String serverIP){
+	private boolean pingKdump(final String serverIP){
 		String IPOK = "(0% 丢失)，";
 		String pingEndFlag = "丢失)，";
 	    String IPOKEN = "(0% loss),";
@@ -561,6 +560,10 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
               break;
           LogPublic.info(line);
       }
+      br.close();
+      process.getErrorStream().close();
+      process.getOutputStream().close();
+      process.destroy();
       // Only a summary that reports 0% loss ends the retries with success.
       if (line.trim().endsWith(IPOK) || line.trim().endsWith(IPOKEN) || line.contains(IPOKLINUX)) {
           LogPublic.info(line);
@@ -576,11 +579,15 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 	// Only running out of time shows this dialog. An exception returns false without one.
 	if (300 <= intervalTime) {
 		LogPublic.error("serverIP can't arrived");
+		Display.getDefault().syncExec(new Runnable() {
+			public void run() {
 		Shell mainshell = new Shell();
 		MessageBox mess = new MessageBox(mainshell, SWT.ICON_ERROR | SWT.OK);
 		mess.setMessage(serverIP+ LangMessages.getString("softupdatedlg.message.pingip.error"));
 		mess.setText(LangMessages.getString("messagebox.error"));
 		mess.open();
+			}
+		});
 		return false;
 	}else{
         return true;
