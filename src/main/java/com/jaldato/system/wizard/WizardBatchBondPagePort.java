@@ -149,6 +149,7 @@ public class WizardBatchBondPagePort extends WizardPage
 				// 判断是否为空
 				if( ( null == objslaves ) || ( 0 == objslaves.length ) )
 				{
+					slavesName = "";
 					return;
 				}
 
@@ -177,7 +178,7 @@ public class WizardBatchBondPagePort extends WizardPage
 						}
 					}
 				}
-				setPageComplete( true );
+				setPageComplete( objslaves.length >= 2 );
 			}
 		} );
 	}
