@@ -90,7 +90,7 @@ public class WizardBatchChangeIPAllList1 extends WizardPage
 		});
 
 		// One row per node, in list order. Name holds the server address and value holds the
-		// device name. Rows are matched back to nodes by address.
+		// device name. Rows are matched back to nodes by position.
 		for (int i = 0; i < serverNodeList.size(); i++)
 		{
 			ServerNode serNode = (ServerNode) serverNodeList.get(i);
@@ -163,18 +163,11 @@ public class WizardBatchChangeIPAllList1 extends WizardPage
 		updateList.addAll(serverNodeList);
 		for (int i = 0; i < serEnList.size(); i++)
 		{
-			// Each unchecked row removes only the first node with the same address. If two nodes
-			// share an address, one stays in unless both rows are unchecked.
+			// Rows are built in list order, so each unchecked row removes the node at the same
+			// index.
 			if (!ctv.getChecked(serEnList.get(i)))
 			{
-				for (TreeNode sn : serverNodeList)
-				{
-					if (((ServerNode) sn).getServerAddress().equals(serEnList.get(i).getName()))
-					{
-						updateList.remove(sn);
-						break;
-					}
-				}
+				updateList.remove(serverNodeList.get(i));
 			}
 		}
 		// 过滤了勾选
