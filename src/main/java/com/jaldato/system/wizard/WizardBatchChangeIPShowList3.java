@@ -102,7 +102,6 @@ public class WizardBatchChangeIPShowList3 extends WizardPage
 	 */
 	public void setServerList(ArrayList<BactchModifyServerInfoEntity> storageList)
 	{
-		serEnList.clear();
 		serEnList = storageList;
 		if (null != tv)
 		{
