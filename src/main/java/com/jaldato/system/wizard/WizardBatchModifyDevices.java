@@ -22,6 +22,7 @@ import java.util.Properties;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.jface.operation.IRunnableWithProgress;
@@ -35,7 +36,7 @@ public class WizardBatchModifyDevices extends Wizard {
 	private WizardBatchChangeIPShowList3 pagePro3;
 	private ArrayList<TreeNode> currentNodeList = new ArrayList<TreeNode>();
 	private ArrayList<BactchModifyServerInfoEntity> serNewList=new ArrayList<BactchModifyServerInfoEntity>();
-	private ResetPortRVResult resetResult=new ResetPortRVResult();
+	private volatile ResetPortRVResult resetResult=new ResetPortRVResult();
 	private String netName="";
 	private boolean modifyFlag = true;
 	private ArrayList<TreeNode> modifyServerList=new ArrayList<TreeNode>();
@@ -299,6 +300,7 @@ public class WizardBatchModifyDevices extends Wizard {
 	 * @return：修改是否成功
 	 */
 	public boolean changeIP(final ISWObjService remoteObj,final String oriIP,final String netName,final String oriModifyIP,final String newIP,final String mask){
+		resetResult = null;
 		//设置隔离的线程
 		Thread delThread = new Thread(){
 			@Override
@@ -335,6 +337,7 @@ public class WizardBatchModifyDevices extends Wizard {
 		ExecutorService exec = Executors.newCachedThreadPool();
 		//具体的任务分派
 		exec.execute(delThread);
+		exec.shutdown();
 		//最多等待5s
 		try {
 			// The outcome is read from the shared resetResult field after this wait; a result of 0
@@ -354,9 +357,13 @@ public class WizardBatchModifyDevices extends Wizard {
 			});
 		}
 		 //如果返回信息非0,则表示完成此步骤失败了
-		if (0 != resetResult.result) {
+		ResetPortRVResult rv = resetResult;
+		// Moving the address the console uses may lose the device's answer; that still counts as done.
+		if (null == rv ? !oriModifyIP.equals(oriIP) : 0 != rv.result) {
 			//在log中打印提示信息
-			ErrorHandler.errShowTypeNormal(resetResult.result, remoteObj);
+			if (null != rv) {
+				ErrorHandler.errShowTypeNormal(rv.result, remoteObj);
+			}
 			LogPublic.error("Failed to change ip " + oriModifyIP);
 			return false;
 		}
@@ -429,6 +436,7 @@ public class WizardBatchModifyDevices extends Wizard {
 	 * @return：返回是否修改成功信息
 	 */
 	public boolean addNetIP(final ISWObjService remoteObj,final String oriIP,final String netName,final String newIP,final String mask){
+		final AtomicInteger addResult = new AtomicInteger(-1);
 		//设置隔离的线程
 		Thread delThread = new Thread(){
 			@Override
@@ -438,6 +446,7 @@ public class WizardBatchModifyDevices extends Wizard {
 					System.out.println("Add OriIP "+oriIP+", netname "+netName+", newIP "+newIP+", Mask "+mask);
 					//调用方法设置设备网口的IP地址及网口名称
 					result = remoteObj.setInterfaceAddressV(netName, newIP, mask, 1500);
+					addResult.set(result);
 					//返回为0代表设置成功
 					if (0 == result) {
 						//成功设置IP
@@ -456,6 +465,7 @@ public class WizardBatchModifyDevices extends Wizard {
 		ExecutorService exec = Executors.newCachedThreadPool();
 		//具体的任务分派
 		exec.execute(delThread);
+		exec.shutdown();
 		//最多等待5s
 		try {
 			if(exec.awaitTermination(5, TimeUnit.SECONDS)){
@@ -471,10 +481,13 @@ public class WizardBatchModifyDevices extends Wizard {
 				}
 			});
 		}
+		if (0 != addResult.get()) {
+			return false;
+		}
 		//等待5s
 		try {
-			// The method returns false only when this pause is interrupted, so a nonzero result
-			// from the device still gives true.
+			// A pause of 5 seconds follows a successful add; an interrupt here makes the method
+			// return false.
 			Thread.sleep(5000);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
