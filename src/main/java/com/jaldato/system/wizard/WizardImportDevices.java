@@ -46,7 +46,7 @@ public class WizardImportDevices extends Wizard {
 	private ArrayList<StorageInforEntity> addStorageList=new ArrayList<StorageInforEntity>();
 
 	public WizardImportDevices() {
-		setWindowTitle(LangMessages.getString("wizardsoftwareupdate.softupdate"));
+		setWindowTitle(LangMessages.getString("导入设备"));
 	}
 
 	@Override

@@ -117,7 +117,7 @@ public class TreeJobsTest
 			w.write("127.0.0.2\n");
 		}
 		ConsoleRunner.later(() -> Main.importDevicesItem.notifyListeners(SWT.Selection, new Event()));
-		Shell wizard = ConsoleRunner.waitShell("软件升级");
+		Shell wizard = ConsoleRunner.waitShell("导入设备");
 		// 浏览按钮打开的是本机文件对话框, 这里直接填入它会填写的路径
 		ConsoleRunner.ui(() -> {
 			WizardImportDevices1Import page = (WizardImportDevices1Import) ((WizardDialog) wizard.getData())

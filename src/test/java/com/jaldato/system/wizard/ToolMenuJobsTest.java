@@ -335,7 +335,7 @@ public class ToolMenuJobsTest
 		File list = new File(home, "devices.txt");
 		Files.write(list.toPath(), ("127.0.0.5x\n\n" + A + "\n").getBytes(StandardCharsets.US_ASCII));
 		ConsoleRunner.later(() -> Main.importDevicesItem.notifyListeners(SWT.Selection, new Event()));
-		Shell wizard = ConsoleRunner.waitShell("软件升级");
+		Shell wizard = ConsoleRunner.waitShell("导入设备");
 
 		ConsoleRunner.press(wizard, "查看设备列表文件模版");
 		Shell template = ConsoleRunner.waitShell("设备列表文件内容模版");
