@@ -55,7 +55,7 @@ public class WizardImportDevices1Import extends WizardPage {
 
 		Label lbWarning=new Label(topcomp,SWT.NONE);
 		lbWarning.setText("请选择有效的设备信息文件，否则可能导入设备失败。");
-		lbWarning.setForeground(new Color(Display.getCurrent(),255,0,0));
+		lbWarning.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_RED));
 		final GridData gdWarningLabel=new GridData();
 		gdWarningLabel.horizontalSpan=2;
 		lbWarning.setLayoutData(gdWarningLabel);
@@ -159,6 +159,7 @@ public class WizardImportDevices1Import extends WizardPage {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}finally{
 			try {
 				br.close();
