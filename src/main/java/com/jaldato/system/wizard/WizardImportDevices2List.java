@@ -80,6 +80,7 @@ public class WizardImportDevices2List extends WizardPage {
 		
 		// This only affects rows already loaded. setServerList checks every row again after each
 		// load.
+		ctv.setInput( serEnList );
 		ctv.setAllChecked(true);	//默认全选！
 		
 		setControl(topComp);
