@@ -23,6 +23,8 @@ import org.eclipse.jface.action.MenuManager;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.WizardPage;
 import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.graphics.Color;
 import org.eclipse.swt.graphics.RGB;
 import org.eclipse.swt.layout.FillLayout;
@@ -63,8 +65,13 @@ public class WizardImportDevices3Folder extends WizardPage {
 		
 		tv_storageFolder = new JaldatoTreeViewer(topComp, SWT.BORDER);
 		treestorage = tv_storageFolder.getTree();
-		Color guiBackgroudColor = new Color( Display.getCurrent(), guiBackgroudRGB );// 背景颜色
+		final Color guiBackgroudColor = new Color( Display.getCurrent(), guiBackgroudRGB );// 背景颜色
 		treestorage.setBackground( guiBackgroudColor );		
+		treestorage.addDisposeListener(new DisposeListener() {
+			public void widgetDisposed(DisposeEvent e) {
+				guiBackgroudColor.dispose();
+			}
+		});
 		GridData grdTv = new GridData( GridData.FILL_BOTH );
 		grdTv.widthHint = 100;
 		grdTv.heightHint = 200;
