@@ -282,9 +282,9 @@ public class RealTimeChartComposite extends ChartComposite
         if (yMaxValue != yMax)
         {
             yMax = yMaxValue;
-            // Only the upper bound follows yMax. The lower bound keeps the constructor's -2%
-            // value.
+            // Both bounds follow yMax, with the constructor's 2% padding.
             yaxis.setUpperBound(yMax * 1.02);
+            yaxis.setLowerBound(-yMax * 0.02);
             numaxis.setTickUnit(new NumberTickUnit(yMax / 2));
             plot.clearRangeMarkers();
             for (int i = 0; i < 11; i++)
