@@ -127,6 +127,8 @@ public class TableViewerSorter extends ViewerSorter {
 				String sName1 = provider.getColumnText(e1,columnIndex);
 				String sName2 = provider.getColumnText(e2,columnIndex);
 				
+				if(null == sName1) sName1 = "";
+				if(null == sName2) sName2 = "";
 				int iCompare = sName1.compareTo(sName2);
 				return direction == SWT.UP ? iCompare : - iCompare;
 			}
@@ -142,6 +144,8 @@ public class TableViewerSorter extends ViewerSorter {
 				
 				// Longer integer part sorts higher, so "9.75" < "12"; equal lengths compare as
 				// text, so "2.10" < "2.9".
+				if(null == sName1) sName1 = "";
+				if(null == sName2) sName2 = "";
 				int iDotPositon1 = sName1.indexOf('.');
 				int iDotPositon2 = sName2.indexOf('.');
 				
