@@ -17,12 +17,14 @@ public class DiskComparator implements Comparator {
 	}
 
 	/**
-	 * Null on either side compares as equal. If disk1 is a RaidDTDiskLocation, disk2 must be one
-	 * too or the cast throws.
+	 * Null sorts after a location, and two nulls compare as equal. If disk1 is a
+	 * RaidDTDiskLocation, disk2 must be one too or the cast throws.
 	 */
 	public int compare(Object disk1, Object disk2) {
 		if(null == disk1 || null == disk2){
-			return 0;
+			if(disk1 == disk2)
+				return 0;
+			return null == disk1 ? 1 : -1;
 		}
 		if(disk1 instanceof RaidDTDiskLocation){
 			return compare((RaidDTDiskLocation)disk1,(RaidDTDiskLocation)disk2);
