@@ -1,5 +1,8 @@
 package com.jaldato.ipsan.console.util;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 public class PerGetOnePoint {
     public static String getFloatPoint(float fl) {
         float tmp = 0;
@@ -10,6 +13,9 @@ public class PerGetOnePoint {
             fl = (float) (fl+0.1);
         }
         String flStr  = "" + fl;
+        if (flStr.indexOf('E') >= 0) {
+            return new BigDecimal(flStr).setScale(1, RoundingMode.DOWN).toPlainString();
+        }
         int pointIndex = flStr.indexOf(".");
         String flSubStr = flStr.substring(0, pointIndex + 2);
         return flSubStr;
@@ -28,6 +34,9 @@ public class PerGetOnePoint {
             dble = dble + 0.01;
         }
         String dbStr = ""+dble;
+        if (dbStr.indexOf('E') >= 0) {
+            return new BigDecimal(dbStr).setScale(2, RoundingMode.DOWN).toPlainString();
+        }
         String dbSubStr = "";
         int pointIndex = dbStr.indexOf(".");
         if ((dbStr.length()-pointIndex) > 2) {
