@@ -1,5 +1,6 @@
 package com.jaldato.system.action;
 
+import com.jaldato.common.dialog.MsgDialog;
 import com.jaldato.ipsan.console.error.ErrorHandler;
 import com.jaldato.ipsan.console.lang.LangMessages;
 import com.jaldato.ipsan.console.log.LogPublic;
@@ -34,6 +35,7 @@ public class BeepEnableAction extends Action  {
       }
     } catch( Exception e ) {
       e.printStackTrace();
+      MsgDialog.openError( LangMessages.getString( "messagebox.message.server.connect.failed" ) );
       return;
     }    
       LogPublic.info( "Beep service enable successfully." );

@@ -1,5 +1,6 @@
 package com.jaldato.system.action;
 
+import com.jaldato.common.dialog.MsgDialog;
 import com.jaldato.ipsan.console.error.ErrorHandler;
 import com.jaldato.ipsan.console.lang.LangMessages;
 import com.jaldato.ipsan.console.log.LogPublic;
@@ -21,7 +22,7 @@ public class BeepStopAlarmAction extends Action {
 	@Override
 	public void run() {
 		// With no remote connection this does nothing. A nonzero result is logged and shown, and
-		// exceptions are only printed.
+		// an exception shows the connection error.
 		ISWObjService rObj = StorageRemoteObj.getRemoteObj();
 		if (null == rObj)
 			return;
@@ -35,6 +36,7 @@ public class BeepStopAlarmAction extends Action {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			MsgDialog.openError(LangMessages.getString("messagebox.message.server.connect.failed"));
 		}
 
 	}

@@ -1,5 +1,6 @@
 package com.jaldato.system.action;
 
+import com.jaldato.common.dialog.MsgDialog;
 import com.jaldato.ipsan.console.error.ErrorHandler;
 import com.jaldato.ipsan.console.lang.LangMessages;
 import com.jaldato.ipsan.console.rpc.ISWObjService;
@@ -23,12 +24,13 @@ public class ServerLocationOffAction extends Action {
 	   }
 	   try{
 		  // Sends Unlocate to the system light. Zero means success, any other code goes to the
-		  // error handler, and exceptions are only printed.
+		  // error handler, and an exception shows the connection error.
 		  int ret = remoteObj.setSystemLight(3, "Unlocate");
 		  if(ret == 0) return;
 		  ErrorHandler.errShowTypeNormal(ret, remoteObj);
 	   }catch(Exception e){
 		   e.printStackTrace();
+		   MsgDialog.openError(LangMessages.getString("messagebox.message.server.connect.failed"));
 	   }
     }
 
