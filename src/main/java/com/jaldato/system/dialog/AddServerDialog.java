@@ -129,6 +129,10 @@ public class AddServerDialog extends JaldatoDialog {
 		boolean connectResult;
 
 		try {
+			// checkInput shows its own message box, so no connection-failed box follows it.
+			if (!checkInput(IP)) {
+				return;
+			}
 			// 根据IP地址连接服务器.
 			connectResult = connectServer(IP);
 

@@ -278,6 +278,9 @@ public class ImportDevicesByModelDialog extends TitleAreaDialog {
 	private void addNode(TreeNode parent, String IP) {
 		ServerNode serNode = null;
 		try {
+			if (!checkInput(IP)) {
+				return;
+			}
 			// Add the new storage node into the tree.
 			serNode = connectServer(parent, IP);
 

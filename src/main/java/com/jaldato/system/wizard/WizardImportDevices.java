@@ -144,6 +144,9 @@ public class WizardImportDevices extends Wizard {
 	private void addNode(TreeNode parent,String IP){
 		ServerNode serNode = null;
 		try{
+			if(!checkInput(IP)){
+				return;
+			}
 			serNode = connectServer(parent,IP);
 			if (null == serNode) {
 				MsgDialog.openError(String.format("添加失败：连接控制器%s失败！",IP));

@@ -224,7 +224,7 @@ public class TreeJobsTest
 		assertEquals("7", cfg.getProperty("folder.number"));
 	}
 
-	/** 添加设备时输入 ip, 先是 title/message 的提示框, 随后是连接失败的提示框, 对话框关闭, 什么也不保存. */
+	/** 添加设备时输入 ip, 只有 title/message 的提示框, 没有连接失败的提示框, 对话框关闭, 什么也不保存. */
 	private static void addServerRejected(String ip, String title, String message) throws Exception
 	{
 		ConsoleRunner.select(Main.tv_storage, Main.root);
@@ -235,11 +235,7 @@ public class TreeJobsTest
 		Shell box = ConsoleRunner.waitShell(title);
 		assertTrue(ConsoleRunner.labels(box).contains(message), ConsoleRunner.labels(box));
 		ConsoleRunner.press(box, "确定");
-		ConsoleRunner.waitFor(() -> box.isDisposed());
-		Shell failed = ConsoleRunner.waitShell("错误");
-		assertTrue(ConsoleRunner.labels(failed).contains("连接设备失败"), ConsoleRunner.labels(failed));
-		ConsoleRunner.press(failed, "确定");
-		ConsoleRunner.waitFor(() -> dialog.isDisposed());
+		ConsoleRunner.waitFor(() -> box.isDisposed() && dialog.isDisposed());
 	}
 
 	/** T1: 添加设备: 空、无效、已有的地址各给提示; 有效地址连接设备, 以设备名显示在文件夹下, 存入最低的空位. */

@@ -363,7 +363,6 @@ public class ToolMenuJobsTest
 		ConsoleRunner.press(ConsoleRunner.waitShell("确认"), "确定");
 
 		answerBox("错误", "设备IP地址不合法");
-		answerBox("错误", "添加失败：连接控制器127.0.0.5x失败！");
 		waitUpTo(60, () -> wizard.isDisposed()
 				&& ConsoleRunner.treeText(Main.tv_storage).contains("\n  IPSAN-A [" + A + "]\n"));
 		assertTrue(((ServerNode) ConsoleRunner.node(Main.root, "IPSAN-A")).getConnectionStat());
