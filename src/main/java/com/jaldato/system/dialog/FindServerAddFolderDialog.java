@@ -617,7 +617,7 @@ public class FindServerAddFolderDialog extends TitleAreaDialog {
 	private void getParentFolder(TreeNode parentNode,TreeNode addFolderNode,TreeNode addServerNode){
 		TreeNode theNode = null;
 		if (addFolderNode instanceof RootNode) {
-			addServerNode.setParent(addFolderNode);
+			addServerNode.setParent(Main.root);
 			Main.root.getChildren().add(addServerNode);
 			Main.tv_storage.refresh();
 			return;

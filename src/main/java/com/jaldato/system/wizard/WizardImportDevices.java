@@ -513,7 +513,7 @@ public class WizardImportDevices extends Wizard {
 		TreeNode theNode = null;
 		// For the root, the node is appended straight to Main.root, whatever parentNode is.
 		if (addFolderNode instanceof RootNode) {
-			addServerNode.setParent(addFolderNode);
+			addServerNode.setParent(Main.root);
 			Main.root.getChildren().add(addServerNode);
 			Main.tv_storage.refresh();
 			return;
