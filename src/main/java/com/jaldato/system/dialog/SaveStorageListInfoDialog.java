@@ -441,6 +441,7 @@ public class SaveStorageListInfoDialog extends JaldatoDialog {
 				return;
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			searchError = true;
 			return;
 		}
 		
@@ -481,6 +482,7 @@ public class SaveStorageListInfoDialog extends JaldatoDialog {
 				return;
 		} catch (RemoteException e) {
 			e.printStackTrace();
+			searchError = true;
 			return;
 		}
 		
