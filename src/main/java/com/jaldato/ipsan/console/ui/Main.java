@@ -1012,6 +1012,9 @@ public class Main {
 	 * name. The first match is selected, and servers inside folders are not reached.
 	 */
 	public static void SetSelectTreeItem(TreeViewer treeViewer, String serverName) {
+		if (0 == treeViewer.getTree().getItemCount()) {
+			return;
+		}
 		int msersernum = treeViewer.getTree().getItem(0).getItemCount();
 		for (int i = 0; i < msersernum; i++) {
 			Object obj = treeViewer.getTree().getItem(0).getItem(i).getData();
