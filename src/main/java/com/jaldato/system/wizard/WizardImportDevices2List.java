@@ -165,14 +165,9 @@ public class WizardImportDevices2List extends WizardPage {
 		/* 对比勾选列表与设备IP列表，把没有勾选的设备从待导入设备列表中删除  */
 		for ( int i = 0 ; i < serEnList.size() ; i++ ) {
 			if ( !ctv.getChecked(serEnList.get(i)) ) {	//界面没有勾选
-				for ( StorageInforEntity sn: storageList ) {	//从待导入设备列表中删除
-					// Rows map back to devices by IP. If IPs repeat, only the first matching
-					// device is dropped for each unchecked row.
-					if ( sn.getSerIP().equals( serEnList.get(i).getName()) ) {
-						endList.remove(sn);
-						break;
-					}
-				}
+				// Rows are built in storageList order, so each unchecked row drops the device at
+				// the same index.
+				endList.remove(storageList.get(i));	//从待导入设备列表中删除
 			}
 		}
 		endList.trimToSize();
