@@ -196,10 +196,7 @@ public class FindServerAddFolderDialog extends TitleAreaDialog {
 	 * @param storageList
 	 */
 	public void setServerList(ArrayList<String> storageList){
-		// The stored list is kept by reference, not copied. Passing the same list object that was
-		// set earlier empties it, because the clear runs on that object first.
-		this.storageList.clear();
-		
+		// The stored list is kept by reference, not copied.
 		this.storageList=storageList;
 	}
 	

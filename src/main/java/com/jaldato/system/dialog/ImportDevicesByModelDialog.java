@@ -191,9 +191,6 @@ public class ImportDevicesByModelDialog extends TitleAreaDialog {
 	}
 	
 	public void setServerList(ArrayList<StorageInforEntity> storageList) {
-		// clear() empties the previously held list object before the reference is swapped, so a
-		// list handed to the constructor is emptied on the caller's side as well.
-		this.addStorageList.clear();
 		this.addStorageList = storageList;
 	}
 

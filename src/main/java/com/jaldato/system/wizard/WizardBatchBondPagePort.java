@@ -245,8 +245,6 @@ public class WizardBatchBondPagePort extends WizardPage
 
 	public void setSlavesList( ArrayList<NetworkConfigEntity> slavesList )
 	{
-		// Empties the list passed in last time before the field takes the new one.
-		bondingInterface.clear();
 		bondingInterface = slavesList;
 		if( null != ctv )
 		{

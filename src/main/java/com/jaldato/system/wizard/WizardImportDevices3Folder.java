@@ -151,9 +151,7 @@ public class WizardImportDevices3Folder extends WizardPage {
 	}
 	
 	public void setServerList(ArrayList<StorageInforEntity> serlist){
-		// clear() empties the list given in the previous call, which its caller may still hold.
-		// The new list is then kept by reference, not copied.
-		this.storageList.clear();
+		// The new list is kept by reference, not copied.
 		this.storageList = serlist;
 	}
 	
