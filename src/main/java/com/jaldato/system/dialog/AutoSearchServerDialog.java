@@ -123,6 +123,7 @@ public class AutoSearchServerDialog extends JaldatoDialog {
 			SystemGetDeviceListDialog devicesDialog = new SystemGetDeviceListDialog(Main.mainShell,
 					ipList);
 			devicesDialog.open();
+			return;
 		}
 		super.buttonPressed(buttonId);
 	}

@@ -198,6 +198,7 @@ public class BatchServerDialog extends TitleAreaDialog {
 			}
 			
 			super.buttonPressed(buttonId);
+			return;
 		}
 		
 		super.buttonPressed(buttonId);
