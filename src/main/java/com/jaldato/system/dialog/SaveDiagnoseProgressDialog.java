@@ -457,6 +457,7 @@ public class SaveDiagnoseProgressDialog extends JaldatoDialog{
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			rObj.umountFile(remoteFile);
 		}
 		
 		throw new Exception("Failed to transfer remote file");
