@@ -99,7 +99,7 @@ public class BatchDiagnoseProgressDialog extends JaldatoDialog {
 		labelTitle.setLayoutData(fill);
 		
 		progressBar = new ProgressBar(composite, SWT.HORIZONTAL);
-		progressBar.setLayoutData(fill);
+		progressBar.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		// Each task first sets the bar to 20, and each finished server then adds 255/serverCount.
 		// With 4 servers that is 63 each, 252 in total, so the final setSelection(275) fills the
 		// remainder.

@@ -74,7 +74,9 @@ public class BatchUpdateCheckPwdDialog extends JaldatoDialog {
 		label3.setText(LangMessages.getString("addserverdialog.label.password"));
 
 		text3 = new Text(group, SWT.BORDER | SWT.PASSWORD);
-		text3.setLayoutData(gridData);
+		GridData pwdGridData = new GridData(GridData.FILL_HORIZONTAL);
+		pwdGridData.widthHint = 150;
+		text3.setLayoutData(pwdGridData);
 		text3.setTextLimit(12);
 		
 		return topComp;

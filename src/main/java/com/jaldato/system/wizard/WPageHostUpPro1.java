@@ -100,7 +100,7 @@ public class WPageHostUpPro1 extends WizardPage {
         labelTitle.setLayoutData(fill);
 
         progressBar = new ProgressBar(composite, SWT.HORIZONTAL);
-        progressBar.setLayoutData(fill);
+        progressBar.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
         // 275 is the full scale. Each node adds 275 / node count, and the finished run sets 275 to
         // absorb the integer-division remainder.
         progressBar.setMaximum(275);

@@ -91,7 +91,7 @@ public class WPageHostUpPro2 extends WizardPage {
 
 		// 进度条
 		progressBar = new ProgressBar(composite, SWT.HORIZONTAL);
-		progressBar.setLayoutData(fill);
+		progressBar.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		// The maximum of 275 is split evenly across the nodes in checkConfState; the worker sets
 		// it in full when it finishes.
 		progressBar.setMaximum(275);

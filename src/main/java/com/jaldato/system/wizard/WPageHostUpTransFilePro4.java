@@ -94,7 +94,7 @@ public class WPageHostUpTransFilePro4 extends WizardPage {
 		this.labelTitle.setText(" ");
 		this.labelTitle.setLayoutData(fill);
 		this.progressBar = new ProgressBar(composite, SWT.HORIZONTAL);
-		this.progressBar.setLayoutData(fill);
+		this.progressBar.setLayoutData(new GridData(GridData.FILL_HORIZONTAL));
 		// 275 is 20 for the preparation steps plus 255 split across servers. With 3 servers each
 		// one adds 255/3 = 85. With 4 the integer division gives 63, and the final set to 275
 		// makes up the rest.
