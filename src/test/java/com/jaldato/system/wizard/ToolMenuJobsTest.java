@@ -114,6 +114,16 @@ public class ToolMenuJobsTest
 		ConsoleRunner.waitFor(() -> box.isDisposed());
 	}
 
+	/** 升级文件页: 填入浏览按钮会填写的路径, 与它一样把页面置为完成. */
+	private static void chooseFile(WPageHostUpSelFilePro3 choose, File file) throws Exception
+	{
+		ConsoleRunner.ui(() -> {
+			choose.txtUpdateFile.setText(file.getPath());
+			choose.setPageComplete(true);
+			return null;
+		});
+	}
+
 	/** 确认对话框: 输入 YES 后按确定. */
 	private static void confirmYes(String title) throws Exception
 	{
@@ -394,6 +404,8 @@ public class ToolMenuJobsTest
 			return null;
 		});
 		check(table, "eth2");
+		// 只选一个网口不能聚合
+		assertFalse(ConsoleRunner.ui(() -> ports.isPageComplete()));
 		check(table, "eth3");
 		ConsoleRunner.press(wizard, "&Finish");
 		waitUpTo(60, () -> wizard.isDisposed());
@@ -517,13 +529,17 @@ public class ToolMenuJobsTest
 		waitUpTo(60, enabled(wizard, NEXT));
 		ConsoleRunner.press(wizard, NEXT);
 		ConsoleRunner.waitFor(() -> page(wizard) instanceof WPageHostUpSelFilePro3);
-		// 浏览按钮打开本机的文件对话框, 这里直接填入它会填写的路径, 与它一样把页面置为完成
-		ConsoleRunner.ui(() -> {
-			WPageHostUpSelFilePro3 choose = (WPageHostUpSelFilePro3) page(wizard);
-			choose.txtUpdateFile.setText(iso.getPath());
-			choose.setPageComplete(true);
-			return null;
-		});
+		// 浏览按钮打开本机的文件对话框, 这里直接填入路径.
+		// 文件名比产品类型短, 类型无法比较: 设备列为可能不匹配, 取消则留在本页.
+		WPageHostUpSelFilePro3 choose = (WPageHostUpSelFilePro3) page(wizard);
+		chooseFile(choose, new File(home, "a.iso"));
+		ConsoleRunner.press(wizard, NEXT);
+		Shell question = ConsoleRunner.waitShell("确认");
+		assertTrue(ConsoleRunner.labels(question).contains("选择的ISO文件可能和如下设备[ " + A + "]的类型不匹配，请确认是否继续升级？"),
+				ConsoleRunner.labels(question));
+		ConsoleRunner.press(question, "取消");
+		ConsoleRunner.waitFor(() -> question.isDisposed() && page(wizard) == choose);
+		chooseFile(choose, iso);
 		ConsoleRunner.press(wizard, NEXT);
 		ConsoleRunner.waitFor(() -> page(wizard) instanceof WPageHostUpTransFilePro4);
 
