@@ -48,7 +48,7 @@ public class BatchConnectAction extends Action {
 
 	    if (curNode.getChildren().get(i) instanceof FolderNode){
 				
-		getAllAddedSerList((TreeNode)curNode.getChildren().get(i), treeNodeList);
+		getAllAddedSerList(curNode.getChildren().get(i), treeNodeList);
 			
 	    }else{
 				

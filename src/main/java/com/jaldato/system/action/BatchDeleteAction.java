@@ -47,7 +47,7 @@ public class BatchDeleteAction extends Action {
 
 	    if (curNode.getChildren().get(i) instanceof FolderNode){
 				
-		getAllAddedSerList((TreeNode)curNode.getChildren().get(i), treeNodeList);
+		getAllAddedSerList(curNode.getChildren().get(i), treeNodeList);
 			
 	    }else{
 				

@@ -49,7 +49,7 @@ public class BatchDiagnoseAction extends Action {
             
             if (curNode.getChildren().get(i) instanceof FolderNode){
                 
-                getAllConnecSerList((TreeNode)curNode.getChildren().get(i), treeNodeList);
+                getAllConnecSerList(curNode.getChildren().get(i), treeNodeList);
                     
             }else{
                     

@@ -771,7 +771,7 @@ public class SystemActionGroup extends ActionGroup {
 		// Only the first selected element counts. The result is null when nothing is selected, and
 		// an element that is not a TreeNode makes the cast throw.
 		IStructuredSelection selection = (IStructuredSelection) tv.getSelection();
-		TreeNode entry = (TreeNode) (TreeNode) selection.getFirstElement();
+		TreeNode entry = (TreeNode) selection.getFirstElement();
 		return entry;
 	}
 

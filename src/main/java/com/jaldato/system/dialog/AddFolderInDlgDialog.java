@@ -209,7 +209,7 @@ public class AddFolderInDlgDialog extends JaldatoDialog {
      private void getParentFolder(TreeNode treeRootNode,int parentId,String parentName, FolderNode addFolderNode){
     	 TreeNode theNode = null;    	 
          for (int i = 0; i < treeRootNode.getChildren().size(); i++) {
-          theNode = (TreeNode) treeRootNode.getChildren().get(i);
+          theNode = treeRootNode.getChildren().get(i);
  
            if (theNode instanceof com.jaldato.system.node.FolderNode) {
          	  if((((com.jaldato.system.node.FolderNode)theNode).id == parentId)&&(((com.jaldato.system.node.FolderNode)theNode).name.equals(parentName)))

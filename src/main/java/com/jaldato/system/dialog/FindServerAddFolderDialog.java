@@ -620,7 +620,7 @@ public class FindServerAddFolderDialog extends TitleAreaDialog {
 			return;
 		}
 		for(int i = 0; i < parentNode.getChildren().size(); i++) {
-			theNode = (TreeNode)parentNode.getChildren().get(i);
+			theNode = parentNode.getChildren().get(i);
 			if (theNode instanceof FolderNode) {
 				if ((((FolderNode)theNode).id == ((FolderNode)addFolderNode).id) 
 						&& (((FolderNode)theNode).name.equals(addFolderNode.getName())))  {

@@ -186,7 +186,7 @@ public class ImportDevicesByModelDialog extends TitleAreaDialog {
 	 */
 	public TreeNode getSelTreeEntry(){
 		IStructuredSelection selection = ((IStructuredSelection) tv_storageFolder.getSelection());
-		TreeNode entry = (TreeNode) (TreeNode) selection.getFirstElement();
+		TreeNode entry = (TreeNode) selection.getFirstElement();
 		return entry;
 	}
 	

@@ -522,7 +522,7 @@ public class WizardImportDevices extends Wizard {
 			// selection must be a FolderNode for the casts to hold. break ends only the current
 			// level, so the search continues in the callers' loops.
 			for (int i = 0; i < parentNode.getChildren().size(); i++) {
-				theNode = (TreeNode) parentNode.getChildren().get(i);
+				theNode = parentNode.getChildren().get(i);
 				if (theNode instanceof FolderNode) {
 					if (((FolderNode) theNode).id == ((FolderNode) addFolderNode).id
 							&& ((FolderNode) theNode).name

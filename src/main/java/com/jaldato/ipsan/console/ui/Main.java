@@ -744,9 +744,9 @@ public class Main {
 		int i;
 		for (i = 0; i < curNode.getChildren().size(); i++) {
 			if (curNode.getChildren().get(i) instanceof FolderNode)
-				getAllConnecSerList((TreeNode) curNode.getChildren().get(i), treeNodeList);
+				getAllConnecSerList(curNode.getChildren().get(i), treeNodeList);
 			else {
-				ServerNode node = (ServerNode) (ServerNode) curNode.getChildren().get(i);
+				ServerNode node = (ServerNode) curNode.getChildren().get(i);
 				if (node.getConnectionStat()) {
 					treeNodeList.add(node);
 				}

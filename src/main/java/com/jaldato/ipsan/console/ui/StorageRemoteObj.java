@@ -75,8 +75,8 @@ public class StorageRemoteObj {
 		List serList = Main.root.getChildren();
 		int serNum = serList.size();
 		for(int i = 0; i < serNum; i++){
-			if(((ServerNode)(ServerNode)serList.get(i)).getName().equals(serName)){
-				return (ServerNode)(ServerNode)serList.get(i);
+			if(((ServerNode)serList.get(i)).getName().equals(serName)){
+				return (ServerNode)serList.get(i);
 			}
 		}
 		return null;

@@ -130,7 +130,7 @@ public class LocalFileUnpackUtil {
             // runtime
             Field field = ClassLoader.class.getDeclaredField("usr_paths");
             field.setAccessible(true);
-            String[] paths = (String[]) (String[]) field.get(null);
+            String[] paths = (String[]) field.get(null);
             // An already listed directory is not added again, so repeated calls do not grow the
             // array.
             for (int i = 0; i < paths.length; i++) {
