@@ -57,13 +57,13 @@ public class PhysicalResource {
     public static String getPDIfType(int ifType) {
         String sDiskIfType = "";
         switch (ifType) {
-        case 1:
+        case PhysicalConstants.PD_IF_SAS:
             sDiskIfType = "SAS";
             break;
-        case 2:
+        case PhysicalConstants.PD_IF_SATA:
             sDiskIfType = "SATA";
             break;
-        case 3:
+        case PhysicalConstants.PD_IF_VIRTUAL:
             sDiskIfType = "Virtual";
             break;
         default:
@@ -78,28 +78,28 @@ public class PhysicalResource {
     public static String getPDRole(int PdRole) {
         String sDiskRole = "";
         switch (PdRole) {
-        case 1:
+        case PhysicalConstants.PD_ROLE_VACANT:
             sDiskRole = LangMessages.getString("vacantdisk");
             break;
-        case 2:
+        case PhysicalConstants.PD_ROLE_DATA:
             sDiskRole = LangMessages.getString("datadisk");
             break;
-        case 3:
+        case PhysicalConstants.PD_ROLE_HOTSWAP_PRIVATE:
             sDiskRole = LangMessages.getString("privatehotswapdisk");
             break;
-        case 4:
+        case PhysicalConstants.PD_ROLE_HOTSWAP:
             sDiskRole = LangMessages.getString("hotswapdisk");
             break;
-        case 5:
+        case PhysicalConstants.PD_ROLE_SSDCACHE:
             sDiskRole = "SSDCache";
             break;
-        case 6:
+        case PhysicalConstants.PD_ROLE_POOL_DATA:
             sDiskRole = LangMessages.getString("datadisk");
             break;
-        case 7:
+        case PhysicalConstants.PD_ROLE_POOL_IDLE:
             sDiskRole = LangMessages.getString("vacantdatadisk");
             break;
-        case 8:
+        case PhysicalConstants.PD_ROLE_FAULTY:
             sDiskRole = LangMessages.getString("faultydisk");
             break;
         default:
@@ -114,28 +114,28 @@ public class PhysicalResource {
     public static String getPDRoleEnStr(int PdRole) {
         String sDiskRole = "";
         switch (PdRole) {
-        case 1:
+        case PhysicalConstants.PD_ROLE_VACANT:
             sDiskRole = "Vacant disk";
             break;
-        case 2:
+        case PhysicalConstants.PD_ROLE_DATA:
             sDiskRole = "Data disk";
             break;
-        case 3:
+        case PhysicalConstants.PD_ROLE_HOTSWAP_PRIVATE:
             sDiskRole = "Hotspare disk";
             break;
-        case 4:
+        case PhysicalConstants.PD_ROLE_HOTSWAP:
             sDiskRole = "Hotswap disk";
             break;
-        case 5:
+        case PhysicalConstants.PD_ROLE_SSDCACHE:
             sDiskRole = "SSDCache";
             break;
-        case 6:
+        case PhysicalConstants.PD_ROLE_POOL_DATA:
             sDiskRole = "Data disk";
             break;
-        case 7:
+        case PhysicalConstants.PD_ROLE_POOL_IDLE:
             sDiskRole = "Idle disk with data";
             break;
-        case 8:
+        case PhysicalConstants.PD_ROLE_FAULTY:
             sDiskRole = "Faulty disk";
             break;
         default:
@@ -151,19 +151,19 @@ public class PhysicalResource {
     public static String getPDPowerState(int DiskPowerState) {
         String sDiskPowerState = "";
         switch (DiskPowerState) {
-        case 0:
+        case PhysicalConstants.DISK_POWER_ON:
             sDiskPowerState = LangMessages.getString("disk.poweron");
             break;
-        case 1:
+        case PhysicalConstants.DISK_POWER_OFF:
             sDiskPowerState = LangMessages.getString("disk.poweroff");
             break;
-        case 2:
+        case PhysicalConstants.DISK_POWER_SAFE_OFF:
             sDiskPowerState = LangMessages.getString("disk.powersafeoff");
             break;
-        case 3:
+        case PhysicalConstants.DISK_POWER_ACTIVE:
             sDiskPowerState = LangMessages.getString("disk.active");
             break;
-        case 4:
+        case PhysicalConstants.DISK_POWER_SLEEP:
             sDiskPowerState = LangMessages.getString("disk.sleep");
             break;
         default:
@@ -178,25 +178,25 @@ public class PhysicalResource {
     public static String getPDStatus(int PdStatus) {
         String sDiskStatus = "";
         switch (PdStatus) {
-        case 0:
+        case PhysicalConstants.PD_FSM_STATE_INIT:
             sDiskStatus = LangMessages.getString("pdstatus.string.init");
             break;
-        case 1:
+        case PhysicalConstants.PD_FSM_STATE_NORMAL:
             sDiskStatus = LangMessages.getString("pdstatus.string.normal");
             break;
-        case 2:
+        case PhysicalConstants.PD_FSM_STATE_REMOVED:
             sDiskStatus = LangMessages.getString("pdstatus.string.removed");
             break;
-        case 3:
+        case PhysicalConstants.PD_FSM_STATE_FAULTED:
             sDiskStatus = LangMessages.getString("pdstatus.string.faulted");
             break;
-        case 4:
+        case PhysicalConstants.PD_FSM_STATE_POWERON:
             sDiskStatus = LangMessages.getString("pdstatus.string.poweron");
             break;
-        case 5:
+        case PhysicalConstants.PD_FSM_STATE_POWEROFF:
             sDiskStatus = LangMessages.getString("pdstatus.string.poweroff");
             break;
-        case 6:
+        case PhysicalConstants.PD_FSM_STATE_STANDBY:
             sDiskStatus = LangMessages.getString("pdstatus.string.standby");
             break;
         case 7:
@@ -212,25 +212,25 @@ public class PhysicalResource {
     public static String getPDStatusEnStr(int PdStatus) {
         String sDiskStatus = "";
         switch (PdStatus) {
-        case 0:
+        case PhysicalConstants.PD_FSM_STATE_INIT:
             sDiskStatus = "Initializing";
             break;
-        case 1:
+        case PhysicalConstants.PD_FSM_STATE_NORMAL:
             sDiskStatus = "Normal";
             break;
-        case 2:
+        case PhysicalConstants.PD_FSM_STATE_REMOVED:
             sDiskStatus = "Removed";
             break;
-        case 3:
+        case PhysicalConstants.PD_FSM_STATE_FAULTED:
             sDiskStatus = "Faulted";
             break;
-        case 4:
+        case PhysicalConstants.PD_FSM_STATE_POWERON:
             sDiskStatus = "Power on";
             break;
-        case 5:
+        case PhysicalConstants.PD_FSM_STATE_POWEROFF:
             sDiskStatus = "Power off";
             break;
-        case 6:
+        case PhysicalConstants.PD_FSM_STATE_STANDBY:
             sDiskStatus = "Standby";
             break;
         case 7:
@@ -246,19 +246,19 @@ public class PhysicalResource {
     public static String getVDStatus(int PdStatus) {
         String sDiskStatus = "";
         switch (PdStatus) {
-        case 0:
+        case PhysicalConstants.DISK_LOGIC_STATE_NORMAL:
             sDiskStatus = LangMessages.getString("physicalresource.normaldisk");
             break;
-        case 1:
+        case PhysicalConstants.DISK_LOGIC_STATE_FAILED:
             sDiskStatus = LangMessages.getString("physicalresource.faileddisk");
             break;
-        case 2:
+        case PhysicalConstants.DISK_LOGIC_STATE_REBUILDING:
             sDiskStatus = LangMessages.getString("physicalresource.rebuildingdisk");
             break;
-        case 3:
+        case PhysicalConstants.DISK_LOGIC_STATE_MISSING:
             sDiskStatus = LangMessages.getString("physicalresource.missingdisk");
             break;
-        case 4:
+        case PhysicalConstants.DISK_LOGIC_STATE_NONE:
             sDiskStatus = LangMessages.getString("physicalresource.nonedisk");
             break;
         default:
@@ -384,10 +384,10 @@ public class PhysicalResource {
 
         String sDiskConnState = "";
         switch (connState) {
-        case 0:
+        case PhysicalConstants.VIRTUAL_DISK_TRGT_DISCONN:
             sDiskConnState = LangMessages.getString("no");
             break;
-        case 1:
+        case PhysicalConstants.VIRTUAL_DISK_TRGT_CONN:
             sDiskConnState = LangMessages.getString("yes");
             break;
         default:
@@ -937,16 +937,16 @@ public class PhysicalResource {
 
         String sDiskSlotState="N/A";
         switch (DiskSlotState) {
-            case 0:
+            case PhysicalConstants.DEU_SLOT_EMPTY:
                 sDiskSlotState="empty";
                 break;
-            case 1:
+            case PhysicalConstants.DEU_SLOT_SPIN_OFF:
                 sDiskSlotState="spin off";
                 break;
-            case 2:
+            case PhysicalConstants.DEU_SLOT_SPIN_ON:
                 sDiskSlotState="spin on";
                 break;
-            case 3:
+            case PhysicalConstants.DEU_SLOT_POWER_OFF:
                 sDiskSlotState="power off";
                 break;
             default:
@@ -1555,7 +1555,7 @@ public class PhysicalResource {
         objDisk = new TableViewerTwoColumnEntity();
         objDisk.setName(LangMessages.getString("tablecolumn.diskrole"));
 
-	    if ((2 == diskInfo.role) && ((diskInfo.rgName).equals("N/A"))){
+	    if ((PhysicalConstants.PD_ROLE_DATA == diskInfo.role) && ((diskInfo.rgName).equals("N/A"))){
 	        objDisk.setValue(LangMessages.getString("vacantdatadisk"));
         }else{
             objDisk.setValue(getPDRole(diskInfo.role));
@@ -1600,7 +1600,7 @@ public class PhysicalResource {
         /*Disk access */
         objDisk = new TableViewerTwoColumnEntity();
         objDisk.setName(LangMessages.getString("string.access"));
-        objDisk.setValue( (1 == diskInfo.access) ? LangMessages.getString("string.yes"):LangMessages.getString("string.no"));
+        objDisk.setValue( (PhysicalConstants.PD_ACCESS_OK == diskInfo.access) ? LangMessages.getString("string.yes"):LangMessages.getString("string.no"));
         diskInfoList.add(objDisk);
         return diskInfoList;
     }
@@ -1609,16 +1609,16 @@ public class PhysicalResource {
         
         String linkSpeed = "";
         switch (linkSpeedType) {
-        case 8:
+        case PhysicalConstants.LINK_SPEED_1_5G:
             linkSpeed="1.5Gb/s";
             break;
-        case 9:
+        case PhysicalConstants.LINK_SPEED_3G:
             linkSpeed="3.0Gb/s";
             break;
-        case 10:
+        case PhysicalConstants.LINK_SPEED_6G:
             linkSpeed="6.0Gb/s";
             break;
-        case 11:
+        case PhysicalConstants.LINK_SPEED_12G:
             linkSpeed="12.0Gb/s";
             break;
         default:
@@ -1676,10 +1676,10 @@ public class PhysicalResource {
     public static String getPdCacheState(int pdCacheState) {
         String pdCacheStatus="";
         switch (pdCacheState) {
-        case 0:
+        case PhysicalConstants.PD_CACHE_DISABLE:
             pdCacheStatus=LangMessages.getString("string.disable");
             break;
-        case 1:
+        case PhysicalConstants.PD_CACHE_ENABLE:
             pdCacheStatus=LangMessages.getString("string.enable");
             break;
         case 2:
@@ -1754,28 +1754,28 @@ public class PhysicalResource {
 	        return stateStr;
         }
 
-        if( fullScanInfo.state == 0 ){
+        if( fullScanInfo.state == PhysicalConstants.DISK_NULL ){
             stateStr = LangMessages.getString("fullscan.state.null");
             return stateStr;
         }
-        if( fullScanInfo.state == 1 ){
+        if( fullScanInfo.state == PhysicalConstants.DISK_SCANNING ){
             stateStr = LangMessages.getString("fullscan.state.scanning") + " " +
                 LangMessages.getString("fullscan.scan.progress")  + fullScanInfo.rate + "% " +
                 LangMessages.getString("fullscan.scan.wrongnum")  + (fullScanInfo.errors);
             return stateStr;
         }
-        if( fullScanInfo.state == 2 ){
+        if( fullScanInfo.state == PhysicalConstants.DISK_SCAN_COMPLETE ){
             stateStr = LangMessages.getString("fullscan.state.complete") + " " +
                 LangMessages.getString("fullscan.scan.wrongnum") + (fullScanInfo.errors);
             return stateStr;
         }
-        if( fullScanInfo.state == 4 ){
+        if( fullScanInfo.state == PhysicalConstants.DISK_SCAN_INTR ){
             stateStr = LangMessages.getString("fullscan.state.intr") + " " +
                 LangMessages.getString("fullscan.scan.progress")  + fullScanInfo.rate + "% " +
                 LangMessages.getString("fullscan.scan.wrongnum")  + (fullScanInfo.errors);
             return stateStr;
         }
-        if( fullScanInfo.state == 8 ){
+        if( fullScanInfo.state == PhysicalConstants.DISK_SCAN_FAILED ){
             stateStr = LangMessages.getString("fullscan.state.failed") + " " +
                 LangMessages.getString("fullscan.scan.progress")  + fullScanInfo.rate + "% " +
                 LangMessages.getString("fullscan.scan.wrongnum")  + (fullScanInfo.errors);

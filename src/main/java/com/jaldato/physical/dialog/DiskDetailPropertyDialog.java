@@ -11,6 +11,7 @@ import com.jaldato.ipsan.console.ui.dialog.TitleAreaDialog;
 import com.jaldato.ipsan.console.ui.entity.TableViewerTwoColumnEntity;
 import com.jaldato.ipsan.console.ui.tableviewer.TableViewerContentProvider;
 import com.jaldato.ipsan.console.ui.tableviewer.TableViewerLabelProvider_TwoColumn;
+import com.jaldato.physical.PhysicalConstants;
 import com.jaldato.physical.PhysicalResource;
 import com.jaldato.physical.rpc.DiskDTLocID;
 import com.jaldato.physical.rpc.DiskInfoDTMsg;
@@ -243,7 +244,7 @@ public class DiskDetailPropertyDialog extends TitleAreaDialog {
 		objDisk.setName(LangMessages.getString("tablecolumn.diskrole"));
 		// Role 2 with group name "N/A" is shown as a vacant data disk. Every other role, including
 		// 2 with a real group name, goes through getPDRole.
-		if (2 == diskInfo.role && "N/A".equals(diskInfo.rgName)) {
+		if (PhysicalConstants.PD_ROLE_DATA == diskInfo.role && "N/A".equals(diskInfo.rgName)) {
 			objDisk.setValue(LangMessages.getString("vacantdatadisk"));
 		} else {
 			objDisk.setValue(PhysicalResource.getPDRole(diskInfo.role));
@@ -303,7 +304,7 @@ public class DiskDetailPropertyDialog extends TitleAreaDialog {
 			objDisk = new TableViewerTwoColumnEntity();
 			objDisk.setName(LangMessages.getString("string.access"));
 			// Only the value 1 reads as yes. Zero, negative and any other value read as no.
-			objDisk.setValue(diskInfo.access == 1 ? LangMessages.getString("string.yes") : LangMessages.getString("string.no"));
+			objDisk.setValue(diskInfo.access == PhysicalConstants.PD_ACCESS_OK ? LangMessages.getString("string.yes") : LangMessages.getString("string.no"));
 			diskInfoList.add(objDisk);
 
 			objDisk = new TableViewerTwoColumnEntity();
@@ -339,25 +340,25 @@ public class DiskDetailPropertyDialog extends TitleAreaDialog {
 		// Maps states 0 to 6 to localized text. Any other value gives "N/A" rather than an error.
 		String pdStrStatus = "";
 		switch (pdState) {
-		case 0:
+		case PhysicalConstants.PD_FSM_STATE_INIT:
 			pdStrStatus = LangMessages.getString("pdstatus.string.init");
 			break;
-		case 1:
+		case PhysicalConstants.PD_FSM_STATE_NORMAL:
 			pdStrStatus = LangMessages.getString("pdstatus.string.normal");
 			break;
-		case 2:
+		case PhysicalConstants.PD_FSM_STATE_REMOVED:
 			pdStrStatus = LangMessages.getString("pdstatus.string.removed");
 			break;
-		case 3:
+		case PhysicalConstants.PD_FSM_STATE_FAULTED:
 			pdStrStatus = LangMessages.getString("pdstatus.string.faulted");
 			break;
-		case 4:
+		case PhysicalConstants.PD_FSM_STATE_POWERON:
 			pdStrStatus = LangMessages.getString("pdstatus.string.poweron");
 			break;
-		case 5:
+		case PhysicalConstants.PD_FSM_STATE_POWEROFF:
 			pdStrStatus = LangMessages.getString("pdstatus.string.poweroff");
 			break;
-		case 6:
+		case PhysicalConstants.PD_FSM_STATE_STANDBY:
 			pdStrStatus = LangMessages.getString("pdstatus.string.standby");
 			break;
 		default:
@@ -375,16 +376,16 @@ public class DiskDetailPropertyDialog extends TitleAreaDialog {
 		// Only codes 8 to 11 are known, giving 1.5, 3.0, 6.0 and 12.0 Gb/s. Any other code,
 		// including 0 to 7, shows "N/A".
 		switch (linkSpeedType) {
-		case 8:
+		case PhysicalConstants.LINK_SPEED_1_5G:
 			linkSpeed = "1.5Gb/s";
 			break;
-		case 9:
+		case PhysicalConstants.LINK_SPEED_3G:
 			linkSpeed = "3.0Gb/s";
 			break;
-		case 10:
+		case PhysicalConstants.LINK_SPEED_6G:
 			linkSpeed = "6.0Gb/s";
 			break;
-		case 11:
+		case PhysicalConstants.LINK_SPEED_12G:
 			linkSpeed = "12.0Gb/s";
 			break;
 		default:
@@ -446,10 +447,10 @@ public class DiskDetailPropertyDialog extends TitleAreaDialog {
 	private String getPdCacheState(int pdCacheState) {
 		String pdCacheStatus = "";
 		switch (pdCacheState) {
-		case 0:
+		case PhysicalConstants.PD_CACHE_DISABLE:
 			pdCacheStatus = LangMessages.getString("string.disable");
 			break;
-		case 1:
+		case PhysicalConstants.PD_CACHE_ENABLE:
 			pdCacheStatus = LangMessages.getString("string.enable");
 			break;
 		case 2:

@@ -30,6 +30,7 @@ import com.jaldato.ipsan.console.ui.node.TreeNode;
 import com.jaldato.ipsan.console.ui.tableviewer.TableViewerContentProvider;
 import com.jaldato.ipsan.console.util.TreeNodeSorter;
 import com.jaldato.physical.MyComparator;
+import com.jaldato.physical.PhysicalConstants;
 import com.jaldato.physical.PhysicalResource;
 import com.jaldato.physical.entity.TableViewerDiskEntity;
 import com.jaldato.physical.entity.TableViewerSasDiskSmartEntity;
@@ -1558,7 +1559,7 @@ public class StorageRightChart extends RightChart{
 				objDisk.setDiskRole(PhysicalResource.getPDRole(diskListInfo.diskList[i].diskRole));
 				objDisk.setDiskState(PhysicalResource.getPDStatus(diskListInfo.diskList[i].diskState));
 				objDisk.setDiskIfType(diskListInfo.diskList[i].ifType);			
-				if(2== diskListInfo.diskList[i].ifType){
+				if(PhysicalConstants.PD_IF_SATA== diskListInfo.diskList[i].ifType){
 					objDisk.sDiskHealthState = PhysicalResource.getSATAHealthStatus(remoteObj,diskListInfo.diskList[i].diskLocID);
 				}else{
 					objDisk.sDiskHealthState = PhysicalResource.getSASHealthStatus(remoteObj,diskListInfo.diskList[i].diskLocID);
@@ -1601,7 +1602,7 @@ public class StorageRightChart extends RightChart{
 				compSmart.setLayout(new FillLayout());
 				selDisk = (TableViewerDiskEntity)items[0].getData();
 				
-				if(1==selDisk.getDiskIfType()) {//sas
+				if(PhysicalConstants.PD_IF_SAS==selDisk.getDiskIfType()) {//sas
 					createSasSmartInfoTable();
 				}else {//sata
 					createSataSmartInfoTable();

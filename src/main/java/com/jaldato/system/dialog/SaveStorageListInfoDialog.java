@@ -12,6 +12,7 @@ import com.jaldato.ipsan.console.ui.RaidPublicMethod;
 import com.jaldato.ipsan.console.ui.dialog.MessageBox;
 import com.jaldato.ipsan.console.util.TreeNodeSorter;
 import com.jaldato.physical.MyComparator;
+import com.jaldato.physical.PhysicalConstants;
 import com.jaldato.physical.PhysicalResource;
 import com.jaldato.physical.entity.TableViewerDiskEntity;
 import com.jaldato.physical.rpc.DiskListRVListInfo;
@@ -359,7 +360,7 @@ public class SaveStorageListInfoDialog extends JaldatoDialog {
 			
 			// Interface type 2 goes through the SATA health query; every other type goes through
 			// the SAS query.
-			if (2 == diskListInfo.diskList[i].ifType)
+			if (PhysicalConstants.PD_IF_SATA == diskListInfo.diskList[i].ifType)
 				objDisk.sDiskHealthState = PhysicalResource.getSATAHealthStatusEn(rObj, diskListInfo.diskList[i].diskLocID);
 			else
 				objDisk.sDiskHealthState = PhysicalResource.getSASHealthStatusEn(rObj, diskListInfo.diskList[i].diskLocID);
