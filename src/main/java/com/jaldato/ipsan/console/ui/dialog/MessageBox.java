@@ -55,19 +55,19 @@ public class MessageBox
 			// other style falls back to 2.
 			if ((this.style & SWT.ICON_ERROR) > 0)
 			{
-				msgStyle = 1;
+				msgStyle = MessageDialog.ERROR;
 			}
 			else if ((this.style & SWT.ICON_WARNING) > 0)
 			{
-				msgStyle = 4;
+				msgStyle = MessageDialog.WARNING;
 			}
 			else if ((this.style & SWT.ICON_QUESTION) > 0)
 			{
-				msgStyle = 3;
+				msgStyle = MessageDialog.QUESTION;
 			}
 			else
 			{
-				msgStyle = 2;
+				msgStyle = MessageDialog.INFORMATION;
 			}
 
 			// A style with none of the button bits still gets a single OK button, mapped to
@@ -154,19 +154,19 @@ public class MessageBox
 			int msgStyle = 0;
 			if ((this.style & SWT.ICON_ERROR) > 0)
 			{
-				msgStyle = 1;
+				msgStyle = MessageDialog.ERROR;
 			}
 			else if ((this.style & SWT.ICON_WARNING) > 0)
 			{
-				msgStyle = 4;
+				msgStyle = MessageDialog.WARNING;
 			}
 			else if ((this.style & SWT.ICON_QUESTION) > 0)
 			{
-				msgStyle = 3;
+				msgStyle = MessageDialog.QUESTION;
 			}
 			else
 			{
-				msgStyle = 2;
+				msgStyle = MessageDialog.INFORMATION;
 			}
 
 			// custom flag: choose the search scope
