@@ -86,7 +86,7 @@ public abstract class RightChart
 	public void createCPUChart(Composite parent)
 	{
 		if (Main.rightInfoComp.isDisposed()) return;
-		cpuChart = new com.jaldato.common.util.RealTimeChartComposite(parent, 100D, 1, 2);
+		cpuChart = new com.jaldato.common.util.RealTimeChartComposite(parent, 100D, 1, com.jaldato.common.util.RealTimeChartComposite.PERCENT_ADJUST_TYPE);
 		cpuChart.setLayoutData(new GridData(GridData.FILL_BOTH));
 		cpuChart.setYaxisLabelSpace(20d);
 		cpuChart.removeChartLegend();
@@ -98,7 +98,7 @@ public abstract class RightChart
 	public void createRamChart(Composite parent)
 	{
 		if (Main.rightInfoComp.isDisposed()) return;
-		ramChart = new com.jaldato.common.util.RealTimeChartComposite(parent, 100D, 1, 2);
+		ramChart = new com.jaldato.common.util.RealTimeChartComposite(parent, 100D, 1, com.jaldato.common.util.RealTimeChartComposite.PERCENT_ADJUST_TYPE);
 		ramChart.setLayoutData(new GridData(GridData.FILL_BOTH));
 		ramChart.setYaxisLabelSpace(20d);
 		ramChart.removeChartLegend();

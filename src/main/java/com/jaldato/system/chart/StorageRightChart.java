@@ -1084,7 +1084,7 @@ public class StorageRightChart extends RightChart{
         	return;
         }
 		
- 		NetUsageChart = new com.jaldato.common.util.RealTimeChartComposite(parent, 100.0, 1, 2);
+ 		NetUsageChart = new com.jaldato.common.util.RealTimeChartComposite(parent, 100.0, 1, com.jaldato.common.util.RealTimeChartComposite.PERCENT_ADJUST_TYPE);
  		NetUsageChart.setLayoutData(new GridData(GridData.FILL_BOTH));
  		NetUsageChart.setYaxisLabelSpace(20.0);
  		NetUsageChart.removeChartLegend();

@@ -213,7 +213,7 @@ public class PerformanceDialog extends JaldatoDialog {
 		groupBandLine.setText(LangMessages.getString("group.bandvalue"));
 		groupBandLine.setLayout(new GridLayout());
 		groupBandLine.setLayoutData(rightGroup);
-		bandChart = new RealTimeChartComposite(groupBandLine, 1.0, 2, 0);
+		bandChart = new RealTimeChartComposite(groupBandLine, 1.0, 2, RealTimeChartComposite.BANDWIDTH_ADJUST_TYPE);
 		bandChart.setLayoutData(new GridData(GridData.FILL_BOTH));
 		// Series index 0 is read and 1 is write in both charts.
 		bandChart.setSeriesKey("Read", 0);
@@ -245,7 +245,7 @@ public class PerformanceDialog extends JaldatoDialog {
 		groupIOLine.setText(LangMessages.getString("group.iovalue"));
 		groupIOLine.setLayout(new GridLayout());
 		groupIOLine.setLayoutData(rightGroup);
-		iopsChart = new RealTimeChartComposite(groupIOLine, 50.0, 2, 1);
+		iopsChart = new RealTimeChartComposite(groupIOLine, 50.0, 2, RealTimeChartComposite.IOPS_ADJUST_TYPE);
 		iopsChart.setLayoutData(new GridData(GridData.FILL_BOTH));
 		iopsChart.setSeriesKey("Read", 0);
 		iopsChart.setSeriesKey("Write", 1);
