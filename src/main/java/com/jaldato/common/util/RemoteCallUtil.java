@@ -4,6 +4,7 @@ import com.jaldato.console.SFC;
 import com.jaldato.ipsan.console.lang.LangMessages;
 import com.jaldato.ipsan.console.rpc.ISWObjService;
 import com.jaldato.ipsan.console.rpc.RMISSLClientSocketFactory;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.ui.Main;
 import com.jaldato.ipsan.console.ui.dialog.MessageBox;
 
@@ -36,7 +37,7 @@ public class RemoteCallUtil {
 							Registry registry = LocateRegistry
 									.getRegistry(
 											adress,
-											1099,
+											SWGlobalConstant.SERVER_SCAN_PORT,
 											new RMISSLClientSocketFactory(
 													SFC.JAVA_DLL_SERVER_KEY,
 													SFC.JAVA_DLL_CLIENT_KEY, "changeit"));

@@ -4,6 +4,7 @@ import com.jaldato.common.dialog.JaldatoDialog;
 import com.jaldato.console.SFC;
 import com.jaldato.ipsan.console.lang.LangMessages;
 import com.jaldato.ipsan.console.log.LogPublic;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.socket.Cconn;
 import com.jaldato.ipsan.console.ui.Main;
 import com.jaldato.ipsan.console.ui.RaidPublicMethod;
@@ -51,7 +52,7 @@ public class AddClusterNodeDialog extends JaldatoDialog {
 		
 		new Label(group, SWT.NONE).setText("集群节点IP地址:");
 		text1 = new Text(group, SWT.BORDER);
-		text1.setTextLimit(64);
+		text1.setTextLimit(SWGlobalConstant.IPADDR_MAX_LEN);
 		text1.setLayoutData(gridData);
 		text1.setFocus();
 		

@@ -13,6 +13,7 @@ import com.jaldato.ipsan.console.rpc.DevmRVGetServerName;
 import com.jaldato.ipsan.console.rpc.ISWObjService;
 import com.jaldato.ipsan.console.rpc.NasRVPafInfo;
 import com.jaldato.ipsan.console.rpc.ProdRVGetProductVersion;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.socket.Cconn;
 import com.jaldato.ipsan.console.ui.Main;
 import com.jaldato.ipsan.console.ui.RaidPublicMethod;
@@ -99,7 +100,7 @@ public class AddServerDialog extends JaldatoDialog {
 		gridData.widthHint = 150;
 		new Label(group, SWT.NONE).setText(LangMessages.getString("addserverdialog.label.serveraddress"));
 		ipText = new Text(group, SWT.BORDER);
-		ipText.setTextLimit(64);
+		ipText.setTextLimit(SWGlobalConstant.IPADDR_MAX_LEN);
 		ipText.setLayoutData(gridData);
 		ipText.setFocus();
 

@@ -4,6 +4,7 @@ import com.jaldato.console.SFC;
 import com.jaldato.ipsan.console.control.CalendarText;
 import com.jaldato.ipsan.console.lang.LangMessages;
 import com.jaldato.ipsan.console.rpc.ISWObjService;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.ui.Main;
 import com.jaldato.ipsan.console.ui.RaidPublicMethod;
 import com.jaldato.ipsan.console.ui.dialog.MessageBox;
@@ -127,15 +128,15 @@ public class BatchDiagnoseDialog extends TitleAreaDialog {
 			// 检测开始日期是否合法.
 			if (!CalendarText.isValidDate(sdate)) {
 				// The message text shows the accepted year range, 1980 to 2068.
-				msgDate.setMessage(LangMessages.getString("diagnosedialog.messagebox.message.startdate.invalidate") + 1980 + "-"
-						+ 2068 + "。");
+				msgDate.setMessage(LangMessages.getString("diagnosedialog.messagebox.message.startdate.invalidate") + SWGlobalConstant.minYear + "-"
+						+ SWGlobalConstant.maxYear + "。");
 				msgDate.open();
 				return;
 			}
 			// 检测结束日期是否合法.
 			if (!CalendarText.isValidDate(edate)) {
-				msgDate.setMessage(LangMessages.getString("diagnosedialog.messagebox.message.enddate.invalidate") + 1980 + "-"
-						+ 2068 + "。");
+				msgDate.setMessage(LangMessages.getString("diagnosedialog.messagebox.message.enddate.invalidate") + SWGlobalConstant.minYear + "-"
+						+ SWGlobalConstant.maxYear + "。");
 				msgDate.open();
 				return;
 			}

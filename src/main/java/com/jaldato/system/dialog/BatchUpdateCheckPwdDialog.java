@@ -4,6 +4,7 @@ import com.jaldato.common.dialog.MsgDialog;
 import com.jaldato.common.dialog.JaldatoDialog;
 import com.jaldato.ipsan.console.lang.LangMessages;
 import com.jaldato.ipsan.console.rpc.ISWObjService;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.rpc.USRRVUsrCheck;
 import com.jaldato.system.JPasswordXOR;
 
@@ -65,7 +66,7 @@ public class BatchUpdateCheckPwdDialog extends JaldatoDialog {
 		label2.setText(LangMessages.getString("addserverdialog.label.username"));
 
 		text2 = new Text(group, SWT.BORDER);
-		text2.setTextLimit(31);
+		text2.setTextLimit(SWGlobalConstant.USER_NAME_MAX_LENGTH);
 		text2.setLayoutData(gridData);
 		text2.setText("admin");
 		text2.setEditable(false);
@@ -77,7 +78,7 @@ public class BatchUpdateCheckPwdDialog extends JaldatoDialog {
 		GridData pwdGridData = new GridData(GridData.FILL_HORIZONTAL);
 		pwdGridData.widthHint = 150;
 		text3.setLayoutData(pwdGridData);
-		text3.setTextLimit(12);
+		text3.setTextLimit(SWGlobalConstant.USER_PASSWD_MAX_LENGTH);
 		
 		return topComp;
 	}

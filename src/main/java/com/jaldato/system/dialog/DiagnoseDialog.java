@@ -4,6 +4,7 @@ import com.jaldato.console.SFC;
 import com.jaldato.ipsan.console.control.CalendarText;
 import com.jaldato.ipsan.console.lang.LangMessages;
 import com.jaldato.ipsan.console.rpc.ISWObjService;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.ui.Main;
 import com.jaldato.ipsan.console.ui.RaidPublicMethod;
 import com.jaldato.ipsan.console.ui.dialog.MessageBox;
@@ -121,14 +122,14 @@ public class DiagnoseDialog extends TitleAreaDialog
 			if(!CalendarText.isValidDate(sdate))
 			{
 				msgDate.setMessage(LangMessages.getString("diagnosedialog.messagebox.message.startdate.invalidate") +
-						1980 + "-" + 2068+"。");
+						SWGlobalConstant.minYear + "-" + SWGlobalConstant.maxYear+"。");
 				msgDate.open();
 				return;
 			}
 			if(!CalendarText.isValidDate(edate))
 			{
 				msgDate.setMessage(LangMessages.getString("diagnosedialog.messagebox.message.enddate.invalidate") +
-						1980 + "-" + 2068+"。");
+						SWGlobalConstant.minYear + "-" + SWGlobalConstant.maxYear+"。");
 				msgDate.open();
 				return;
 			}

@@ -12,6 +12,7 @@ import com.jaldato.ipsan.console.resource.images.ImageResource;
 import com.jaldato.ipsan.console.rpc.DevmRVGetServerProperties;
 import com.jaldato.ipsan.console.rpc.ISWObjService;
 import com.jaldato.ipsan.console.rpc.RMISSLClientSocketFactory;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.socket.Cconn;
 import com.jaldato.ipsan.console.socket.SoCThread;
 import com.jaldato.ipsan.console.ui.CheckSystemStatThread;
@@ -198,7 +199,7 @@ public class ServerNode extends TreeNode {
 		// 获取remoteservice远程对象
 		try {
 			// 获取RMI注册中心注册表对象(带SSL认证)
-			Registry registry = LocateRegistry.getRegistry(address, 1099, 
+			Registry registry = LocateRegistry.getRegistry(address, SWGlobalConstant.SERVER_SCAN_PORT, 
 					new RMISSLClientSocketFactory(SFC.JAVA_DLL_SERVER_KEY, SFC.JAVA_DLL_CLIENT_KEY, "changeit"));
 			// 获取远程对象
 			remoteObj = (ISWObjService) registry.lookup("swRemoteService");

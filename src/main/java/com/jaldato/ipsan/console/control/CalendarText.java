@@ -3,6 +3,7 @@ package com.jaldato.ipsan.console.control;
 import com.jaldato.ipsan.console.control.calendar.SWTCalendarDialog;
 import com.jaldato.ipsan.console.control.calendar.SWTCalendarEvent;
 import com.jaldato.ipsan.console.control.calendar.SWTCalendarListener;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -294,7 +295,7 @@ public class CalendarText
     public static boolean isValidDate(int year, int month, int day)
     {
         //check whether year is valid or not
-        if(year < 1980 || year > 2068)
+        if(year < SWGlobalConstant.minYear || year > SWGlobalConstant.maxYear)
             return false;
         //check whether month is valid or not
         if(month > 12 || month < 1)

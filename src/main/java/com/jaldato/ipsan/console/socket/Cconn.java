@@ -3,6 +3,7 @@ package com.jaldato.ipsan.console.socket;
 import com.jaldato.console.SFC;
 import com.jaldato.ipsan.console.rpc.ISWObjService;
 import com.jaldato.ipsan.console.rpc.RMISSLClientSocketFactory;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.rpc.SoProtocol;
 import com.jaldato.ipsan.console.ui.Main;
 import com.jaldato.ipsan.console.util.Debug;
@@ -122,7 +123,7 @@ public class Cconn {
 			
 			// The registry is on fixed port 1099 over SSL. On success the control socket stays
 			// open alongside the stub.
-			registry = LocateRegistry.getRegistry(sNode.getServerAddress(),1099,
+			registry = LocateRegistry.getRegistry(sNode.getServerAddress(),SWGlobalConstant.SERVER_SCAN_PORT,
 					new RMISSLClientSocketFactory(
 							SFC.JAVA_DLL_SERVER_KEY_V1,
 							SFC.JAVA_DLL_CLIENT_KEY_V1,
@@ -163,7 +164,7 @@ public class Cconn {
 		Registry registry;
 		try {
 			
-			registry = LocateRegistry.getRegistry(sNode.getServerAddress(),1099,
+			registry = LocateRegistry.getRegistry(sNode.getServerAddress(),SWGlobalConstant.SERVER_SCAN_PORT,
 					new RMISSLClientSocketFactory(
 							SFC.JAVA_DLL_SERVER_KEY_V2,
 							SFC.JAVA_DLL_CLIENT_KEY_V2,
@@ -208,7 +209,7 @@ public class Cconn {
 		Registry registry;
 		try {
 			
-			registry = LocateRegistry.getRegistry(sNode.getServerAddress(),1099,
+			registry = LocateRegistry.getRegistry(sNode.getServerAddress(),SWGlobalConstant.SERVER_SCAN_PORT,
 					new RMISSLClientSocketFactory(
 							SFC.JAVA_DLL_SERVER_KEY_V2,
 							SFC.JAVA_DLL_CLIENT_KEY_V2,

@@ -1,5 +1,6 @@
 package com.jaldato.ipsan.console.socket;
 
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.util.IPUtility;
 import com.jaldato.system.entity.TableServerScanResultEntity;
 
@@ -142,7 +143,7 @@ public class UdpSearchJaldatoClient implements Runnable {
 
 		//客户端发出消息
 		final byte[] bytesToSend = "jaldato vx1600".getBytes();//组装发送的信息
-		DatagramPacket sendPacket = new DatagramPacket(bytesToSend, bytesToSend.length, srvAddress, 32771);	
+		DatagramPacket sendPacket = new DatagramPacket(bytesToSend, bytesToSend.length, srvAddress, SWGlobalConstant.JALDATO_GUI_UTIL_PORT);	
 		// Cleared only after locking, so readers see null rather than a partly filled list.
 		serverList.clear();
 		

@@ -4,6 +4,7 @@ import com.jaldato.console.SFC;
 import com.jaldato.ipsan.console.lang.LangMessages;
 import com.jaldato.ipsan.console.rpc.ISWObjService;
 import com.jaldato.ipsan.console.rpc.RMISSLClientSocketFactory;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.ui.dialog.MessageBox;
 import com.jaldato.ipsan.console.ui.node.TreeNode;
 import com.jaldato.system.node.RootNode;
@@ -105,19 +106,19 @@ public class StorageRemoteObj {
 			System.gc();
 			// Tries the current key pair first, then the V2 pair, then V1; null when all three
 			// lookups fail.
-			registry = LocateRegistry.getRegistry(ipAddr, 1099, 
+			registry = LocateRegistry.getRegistry(ipAddr, SWGlobalConstant.SERVER_SCAN_PORT, 
                 new RMISSLClientSocketFactory(SFC.JAVA_DLL_SERVER_KEY, SFC.JAVA_DLL_CLIENT_KEY, "changeit"));     
 			remoteObj = (ISWObjService)registry.lookup("swRemoteService");
 		} catch (Exception e) {
 			try {
 				System.gc();
-				registry = LocateRegistry.getRegistry(ipAddr, 1099, 
+				registry = LocateRegistry.getRegistry(ipAddr, SWGlobalConstant.SERVER_SCAN_PORT, 
 	                new RMISSLClientSocketFactory(SFC.JAVA_DLL_SERVER_KEY_V2, SFC.JAVA_DLL_CLIENT_KEY_V2, "changeit"));     
 				remoteObj = (ISWObjService)registry.lookup("swRemoteService");
 			} catch (Exception e1) {
 				try {
 					System.gc();
-					registry = LocateRegistry.getRegistry(ipAddr, 1099, 
+					registry = LocateRegistry.getRegistry(ipAddr, SWGlobalConstant.SERVER_SCAN_PORT, 
 		                new RMISSLClientSocketFactory(SFC.JAVA_DLL_SERVER_KEY_V1, SFC.JAVA_DLL_CLIENT_KEY_V1, "changeit"));     
 					remoteObj = (ISWObjService)registry.lookup("swRemoteService");
 				} catch (Exception ee) {
@@ -165,7 +166,7 @@ public class StorageRemoteObj {
 		String ipAddr = ser.getServerAddress();		
 	
 		try {
-			Registry registry = LocateRegistry.getRegistry(ipAddr, 1099, 
+			Registry registry = LocateRegistry.getRegistry(ipAddr, SWGlobalConstant.SERVER_SCAN_PORT, 
                     new RMISSLClientSocketFactory(SFC.JAVA_DLL_SERVER_KEY, SFC.JAVA_DLL_CLIENT_KEY, "changeit"));     
 			remoteObj = (ISWObjService)registry.lookup("swRemoteService");				
 			return remoteObj;

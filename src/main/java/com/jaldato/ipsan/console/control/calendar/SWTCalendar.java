@@ -1,5 +1,7 @@
 package com.jaldato.ipsan.console.control.calendar;
 
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
+
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -106,7 +108,7 @@ public class SWTCalendar extends Composite
 		// Year range is 1980 to 2068, with step 1, page 10 and no digits. nextMonth and
 		// previousMonth use the same bounds, so change them together.
 		yearChooser.setValues(calendar.get(Calendar.YEAR),
-		    1980, 2068, 0, 1, 10);
+		    SWGlobalConstant.minYear, SWGlobalConstant.maxYear, 0, 1, 10);
 		yearChooser.addSelectionListener(new SelectionAdapter()
 		{
 			public void widgetSelected(SelectionEvent e)
@@ -202,8 +204,8 @@ public class SWTCalendar extends Composite
 		Calendar cal = dayChooser.getCalendar();
 		// Stops at December 2068, the spinner's maximum. add() carries into the year, so December
 		// 2067 plus one month is January 2068.
-		if (cal.get(Calendar.YEAR) < 2068
-		    || (cal.get(Calendar.YEAR) == 2068 && cal
+		if (cal.get(Calendar.YEAR) < SWGlobalConstant.maxYear
+		    || (cal.get(Calendar.YEAR) == SWGlobalConstant.maxYear && cal
 		        .get(Calendar.MONTH) < Calendar.DECEMBER))
 		{
 			cal.add(Calendar.MONTH, 1);
@@ -219,8 +221,8 @@ public class SWTCalendar extends Composite
 		Calendar cal = dayChooser.getCalendar();
 		// Stops at January 1980, the spinner's minimum. January 1981 minus one month is December
 		// 1980.
-		if (cal.get(Calendar.YEAR) > 1980
-		    || (cal.get(Calendar.YEAR) == 1980 && cal
+		if (cal.get(Calendar.YEAR) > SWGlobalConstant.minYear
+		    || (cal.get(Calendar.YEAR) == SWGlobalConstant.minYear && cal
 		        .get(Calendar.MONTH) > Calendar.JANUARY))
 		{
 			cal.add(Calendar.MONTH, -1);

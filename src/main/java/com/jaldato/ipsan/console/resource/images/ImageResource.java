@@ -4,6 +4,7 @@ import com.jaldato.console.SFC;
 import com.jaldato.ipsan.console.rpc.ISWObjService;
 import com.jaldato.ipsan.console.rpc.RMISSLClientSocketFactory;
 import com.jaldato.ipsan.console.rpc.RaidDTArrayInfo;
+import com.jaldato.ipsan.console.rpc.SWGlobalConstant;
 import com.jaldato.ipsan.console.ui.RaidPublicMethod;
 import com.jaldato.ipsan.console.ui.StorageRemoteObj;
 import com.jaldato.ipsan.console.ui.node.TreeNode;
@@ -548,7 +549,7 @@ public class ImageResource
 		{
 			// 1099 is the default RMI registry port.
 			Registry registry = LocateRegistry.getRegistry( ipAddr , 
-					1099 ,
+					SWGlobalConstant.SERVER_SCAN_PORT ,
 			        new RMISSLClientSocketFactory(SFC.JAVA_DLL_SERVER_KEY,
 					        		SFC.JAVA_DLL_CLIENT_KEY,
 					        		"changeit"));
