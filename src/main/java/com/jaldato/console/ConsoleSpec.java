@@ -97,11 +97,11 @@ public class ConsoleSpec {
 			if(-1 == posPling) {
 				String classPath = System.getProperty("java.class.path");
 				// Class path entries are split on the platform path separator.
-				String[] pathes = classPath.split(File.pathSeparator);
-				int n = pathes.length;
+				String[] paths = classPath.split(File.pathSeparator);
+				int n = paths.length;
 				for(int i = 0; i < n; i++) {
-					if(pathes[i].contains(resouceName)) {
-						jarFile = new JarFile(pathes[i]);
+					if(paths[i].contains(resouceName)) {
+						jarFile = new JarFile(paths[i]);
 						break;
 					}
 				}

@@ -23,7 +23,7 @@ public class SFC {
      * CONSOLE_PATH and the paths built on it are relative. Local use needs USER_HOME_PATH in
      * front, as init does.
      */
-    public static final String CONDIF_PATH = SFC.CONSOLE_PATH + "Config" + SFC.FILE_SEPARATOR;
+    public static final String CONFIG_PATH = SFC.CONSOLE_PATH + "Config" + SFC.FILE_SEPARATOR;
 
     public static final String TMP_PATH = SFC.CONSOLE_PATH + "Tmp" + SFC.FILE_SEPARATOR;
 
@@ -31,9 +31,9 @@ public class SFC {
     
     public static final String SAVE_PATH = SFC.CONSOLE_PATH + "Save" + SFC.FILE_SEPARATOR;
     
-    public static final String CONFIG_FILE_NAME = SFC.CONDIF_PATH + "console_manager.cfg";
+    public static final String CONFIG_FILE_NAME = SFC.CONFIG_PATH + "console_manager.cfg";
     	
-    public static final String CONFIG_CUSTOM_NAME = SFC.CONDIF_PATH + "logOption.cfg";
+    public static final String CONFIG_CUSTOM_NAME = SFC.CONFIG_PATH + "logOption.cfg";
         
     public static final String TMP_SERVER_LOG = SFC.TMP_PATH + "serverLog.zip";
     
@@ -82,8 +82,8 @@ public class SFC {
 
     
     //The account info of remember password in log in window
-    public static final String SYSTEMCONFIG_FILE_NAME = SFC.CONDIF_PATH + "syscfgfile.cfg";
-    public static final String REMPASSWD_FILE_NAME = SFC.CONDIF_PATH + "rempasswdfile.cfg";    
+    public static final String SYSTEMCONFIG_FILE_NAME = SFC.CONFIG_PATH + "syscfgfile.cfg";
+    public static final String REMPASSWD_FILE_NAME = SFC.CONFIG_PATH + "rempasswdfile.cfg";    
     
     public static final String JAVA_DLL_PATH = SFC.CONSOLE_PATH + "Javadll" + SFC.FILE_SEPARATOR;
     public static final String JAVA_DLL_PATH_NAME = SFC.USER_HOME_PATH + SFC.JAVA_DLL_PATH;
@@ -108,7 +108,7 @@ public class SFC {
      */
     public static void init() {
         new File(USER_HOME_PATH + LOG_PATH).mkdirs();
-        new File(USER_HOME_PATH + CONDIF_PATH).mkdirs();        
+        new File(USER_HOME_PATH + CONFIG_PATH).mkdirs();        
         new File(USER_HOME_PATH + TMP_PATH).mkdirs();
         new File(USER_HOME_PATH + SAVE_PATH).mkdirs();
         new File(USER_HOME_PATH + JAVA_DLL_PATH).mkdirs();

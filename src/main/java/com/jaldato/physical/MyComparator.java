@@ -10,40 +10,40 @@ import java.util.Comparator;
  */
 public class MyComparator implements Comparator{
 	@Override
-	public int compare(Object str1, Object str2){  
+	public int compare(Object o1, Object o2){  
 		// The first argument's type picks the branch. The second argument must be the same type or
 		// the cast throws ClassCastException.
-		if ( str1 instanceof TableViewerDiskEntity ) {
-		TableViewerDiskEntity stt1 = (TableViewerDiskEntity)str1;    
-		TableViewerDiskEntity stt2 = (TableViewerDiskEntity)str2; 
+		if ( o1 instanceof TableViewerDiskEntity ) {
+		TableViewerDiskEntity disk1 = (TableViewerDiskEntity)o1;    
+		TableViewerDiskEntity disk2 = (TableViewerDiskEntity)o2; 
 		// Rows with no location sort after rows that have one, and compare equal to each other.
-		if ( null == stt1.getDiskLocID() ||  null == stt2.getDiskLocID()){
-			if ( stt1.getDiskLocID() == stt2.getDiskLocID())
+		if ( null == disk1.getDiskLocID() ||  null == disk2.getDiskLocID()){
+			if ( disk1.getDiskLocID() == disk2.getDiskLocID())
 				return 0;
-			return null == stt1.getDiskLocID() ? 1 : -1;
+			return null == disk1.getDiskLocID() ? 1 : -1;
 		}
-		if ( stt1.getDiskLocID().diskAdapter != stt2.getDiskLocID().diskAdapter)
-			return stt1.getDiskLocID().diskAdapter - stt2.getDiskLocID().diskAdapter;
-		if ( stt1.getDiskLocID().diskPort != stt2.getDiskLocID().diskPort)
-			return stt1.getDiskLocID().diskPort - stt2.getDiskLocID().diskPort;
-		if ( stt1.getDiskLocID().diskEnclosure != stt2.getDiskLocID().diskEnclosure)
-			return stt1.getDiskLocID().diskEnclosure - stt2.getDiskLocID().diskEnclosure;
-		return stt1.getDiskLocID().diskSlot - stt2.getDiskLocID().diskSlot;
-		} else if ( str1 instanceof RaidLunProPhysicalLayoutEntity) {
-		RaidLunProPhysicalLayoutEntity stt1 = (RaidLunProPhysicalLayoutEntity)str1;    
-		RaidLunProPhysicalLayoutEntity stt2 = (RaidLunProPhysicalLayoutEntity)str2; 
-		if ( null == stt1.getDiskLocID() ||  null == stt2.getDiskLocID()){
-			if ( stt1.getDiskLocID() == stt2.getDiskLocID())
+		if ( disk1.getDiskLocID().diskAdapter != disk2.getDiskLocID().diskAdapter)
+			return disk1.getDiskLocID().diskAdapter - disk2.getDiskLocID().diskAdapter;
+		if ( disk1.getDiskLocID().diskPort != disk2.getDiskLocID().diskPort)
+			return disk1.getDiskLocID().diskPort - disk2.getDiskLocID().diskPort;
+		if ( disk1.getDiskLocID().diskEnclosure != disk2.getDiskLocID().diskEnclosure)
+			return disk1.getDiskLocID().diskEnclosure - disk2.getDiskLocID().diskEnclosure;
+		return disk1.getDiskLocID().diskSlot - disk2.getDiskLocID().diskSlot;
+		} else if ( o1 instanceof RaidLunProPhysicalLayoutEntity) {
+		RaidLunProPhysicalLayoutEntity disk1 = (RaidLunProPhysicalLayoutEntity)o1;    
+		RaidLunProPhysicalLayoutEntity disk2 = (RaidLunProPhysicalLayoutEntity)o2; 
+		if ( null == disk1.getDiskLocID() ||  null == disk2.getDiskLocID()){
+			if ( disk1.getDiskLocID() == disk2.getDiskLocID())
 				return 0;
-			return null == stt1.getDiskLocID() ? 1 : -1;
+			return null == disk1.getDiskLocID() ? 1 : -1;
 		}
-		if ( stt1.getDiskLocID().diskAdapter != stt2.getDiskLocID().diskAdapter)
-			return stt1.getDiskLocID().diskAdapter - stt2.getDiskLocID().diskAdapter;
-		if ( stt1.getDiskLocID().diskPort != stt2.getDiskLocID().diskPort)
-			return stt1.getDiskLocID().diskPort - stt2.getDiskLocID().diskPort;
-		if ( stt1.getDiskLocID().diskEnclosure != stt2.getDiskLocID().diskEnclosure)
-			return stt1.getDiskLocID().diskEnclosure - stt2.getDiskLocID().diskEnclosure;
-		return stt1.getDiskLocID().diskSlot - stt2.getDiskLocID().diskSlot;
+		if ( disk1.getDiskLocID().diskAdapter != disk2.getDiskLocID().diskAdapter)
+			return disk1.getDiskLocID().diskAdapter - disk2.getDiskLocID().diskAdapter;
+		if ( disk1.getDiskLocID().diskPort != disk2.getDiskLocID().diskPort)
+			return disk1.getDiskLocID().diskPort - disk2.getDiskLocID().diskPort;
+		if ( disk1.getDiskLocID().diskEnclosure != disk2.getDiskLocID().diskEnclosure)
+			return disk1.getDiskLocID().diskEnclosure - disk2.getDiskLocID().diskEnclosure;
+		return disk1.getDiskLocID().diskSlot - disk2.getDiskLocID().diskSlot;
 		}
 		// Objects of any other type always compare equal.
 		return 0;

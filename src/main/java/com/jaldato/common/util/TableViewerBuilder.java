@@ -401,20 +401,20 @@ public class TableViewerBuilder {
 				// text, so "2.10" < "2.9". Assumes unsigned numbers without leading zeros.
 				if(null == sName1) sName1 = "";
 				if(null == sName2) sName2 = "";
-				int iDotPositon1 = sName1.indexOf('.');
-				int iDotPositon2 = sName2.indexOf('.');
+				int iDotPosition1 = sName1.indexOf('.');
+				int iDotPosition2 = sName2.indexOf('.');
 				
-				if(-1 == iDotPositon1){
-					iDotPositon1 = sName1.length();
+				if(-1 == iDotPosition1){
+					iDotPosition1 = sName1.length();
 				}
-				if(-1 == iDotPositon2){
-					iDotPositon2 = sName2.length();
+				if(-1 == iDotPosition2){
+					iDotPosition2 = sName2.length();
 				}
 				
 				int iCompare = 0 ;
-				if(iDotPositon1 > iDotPositon2){
+				if(iDotPosition1 > iDotPosition2){
 					iCompare = 1 ;
-				}else if(iDotPositon1 < iDotPositon2){
+				}else if(iDotPosition1 < iDotPosition2){
 					iCompare = -1 ;
 				}else{
 					iCompare = sName1.compareTo(sName2);

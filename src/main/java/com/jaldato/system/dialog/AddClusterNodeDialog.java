@@ -28,7 +28,7 @@ import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 
 public class AddClusterNodeDialog extends JaldatoDialog {
-	private Text text1;
+	private Text ipText;
 	private String IP;
 	private ServerNode node;
 	private TreeNode parent;
@@ -51,10 +51,10 @@ public class AddClusterNodeDialog extends JaldatoDialog {
 		gridData.widthHint = 150;
 		
 		new Label(group, SWT.NONE).setText("集群节点IP地址:");
-		text1 = new Text(group, SWT.BORDER);
-		text1.setTextLimit(SWGlobalConstant.IPADDR_MAX_LEN);
-		text1.setLayoutData(gridData);
-		text1.setFocus();
+		ipText = new Text(group, SWT.BORDER);
+		ipText.setTextLimit(SWGlobalConstant.IPADDR_MAX_LEN);
+		ipText.setLayoutData(gridData);
+		ipText.setFocus();
 		
 		return topComp;
 	}
@@ -64,7 +64,7 @@ public class AddClusterNodeDialog extends JaldatoDialog {
 	 * dialog closes.
 	 */
 	protected void okPressed() {
-		IP = text1.getText();
+		IP = ipText.getText();
 		if(!checkInput(IP)){
 			return;
 		}

@@ -25,7 +25,7 @@ import org.eclipse.swt.widgets.Text;
 
 public class AddFolderDialog extends JaldatoDialog {
 	private ArrayList aList;
-	private Text text1;
+	private Text folderNameText;
 	private String folderName;
 	private TreeNode parentNode;
 	private FolderNode folderNode;
@@ -50,17 +50,17 @@ public class AddFolderDialog extends JaldatoDialog {
 		gridData.widthHint = 150;
 
 		new Label(group, SWT.NONE).setText(LangMessages.getString("addfolderdialog.label.foldername"));
-		text1 = new Text(group, SWT.BORDER);
-		text1.setTextLimit(31);
-		text1.setLayoutData(gridData);
-		text1.setFocus();
+		folderNameText = new Text(group, SWT.BORDER);
+		folderNameText.setTextLimit(31);
+		folderNameText.setLayoutData(gridData);
+		folderNameText.setFocus();
 		
 		return topComp;
 	}
 	
 	protected void okPressed() {
 		// The name is used as typed, with no check, so an empty name is accepted.
-		folderName = text1.getText();
+		folderName = folderNameText.getText();
 		addFolder();
 		close();
 	}

@@ -398,8 +398,8 @@ public class BatchServerDialog extends TitleAreaDialog {
 				softwareVer = prodVersion.productVersion + "(" + prodVersion.softwareVer + ")";
 				conSer.softMainVer = prodVersion.softwareVer;
 			}
-		} catch (Exception sve) {
-			sve.printStackTrace();				
+		} catch (Exception e) {
+			e.printStackTrace();				
 		}
 
 		try {
@@ -407,8 +407,8 @@ public class BatchServerDialog extends TitleAreaDialog {
 			if (null != pafInfo) {
 				conSer.setHasNas(pafInfo.isSpecialityOn());
 			}
-		} catch (Exception nasex) {
-			nasex.printStackTrace();				
+		} catch (Exception e) {
+			e.printStackTrace();				
 		}
 
 		// 查询是否有cloud功能
@@ -417,8 +417,8 @@ public class BatchServerDialog extends TitleAreaDialog {
 			if (null != cloudPafInfo) {
 				conSer.setIsCloud(cloudPafInfo.isSpecialityOn());
 			}
-		} catch (Exception nasex) {
-			nasex.printStackTrace();				
+		} catch (Exception e) {
+			e.printStackTrace();				
 		}
 		
 		// 查询是否有Replicate功能

@@ -26,9 +26,9 @@ import org.eclipse.swt.widgets.Text;
  */
 public class BatchUpdateCheckPwdDialog extends JaldatoDialog {
 
-	private Text text2;
+	private Text userNameText;
 	private String userName;
-	private Text text3;
+	private Text passwordText;
 	private String passwd;
 	private ISWObjService remoteObj = null;
 	private String firstIP = "";
@@ -65,20 +65,20 @@ public class BatchUpdateCheckPwdDialog extends JaldatoDialog {
 		final Label label2 = new Label(group, SWT.NONE);
 		label2.setText(LangMessages.getString("addserverdialog.label.username"));
 
-		text2 = new Text(group, SWT.BORDER);
-		text2.setTextLimit(SWGlobalConstant.USER_NAME_MAX_LENGTH);
-		text2.setLayoutData(gridData);
-		text2.setText("admin");
-		text2.setEditable(false);
+		userNameText = new Text(group, SWT.BORDER);
+		userNameText.setTextLimit(SWGlobalConstant.USER_NAME_MAX_LENGTH);
+		userNameText.setLayoutData(gridData);
+		userNameText.setText("admin");
+		userNameText.setEditable(false);
 
 		final Label label3 = new Label(group, SWT.NONE);
 		label3.setText(LangMessages.getString("addserverdialog.label.password"));
 
-		text3 = new Text(group, SWT.BORDER | SWT.PASSWORD);
+		passwordText = new Text(group, SWT.BORDER | SWT.PASSWORD);
 		GridData pwdGridData = new GridData(GridData.FILL_HORIZONTAL);
 		pwdGridData.widthHint = 150;
-		text3.setLayoutData(pwdGridData);
-		text3.setTextLimit(SWGlobalConstant.USER_PASSWD_MAX_LENGTH);
+		passwordText.setLayoutData(pwdGridData);
+		passwordText.setTextLimit(SWGlobalConstant.USER_PASSWD_MAX_LENGTH);
 		
 		return topComp;
 	}
@@ -90,8 +90,8 @@ public class BatchUpdateCheckPwdDialog extends JaldatoDialog {
 			
 			checkFlag = true;
 			
-			userName = text2.getText();
-			passwd = text3.getText();
+			userName = userNameText.getText();
+			passwd = passwordText.getText();
 			
 			if (0 != getUserCheckNonce(remoteObj, userName, passwd)) {
 				
@@ -154,9 +154,9 @@ public class BatchUpdateCheckPwdDialog extends JaldatoDialog {
 			}
 			
 			return 0;
-		}catch (RemoteException addusre) {
-			addusre.printStackTrace();
-			String cause = String.valueOf(addusre.getCause());
+		}catch (RemoteException e) {
+			e.printStackTrace();
+			String cause = String.valueOf(e.getCause());
 			System.out.println("cause is " + cause);
 			if (cause.contains("java.rmi.UnmarshalException")) {
 				System.out.println("Interface exception and try new interface!");

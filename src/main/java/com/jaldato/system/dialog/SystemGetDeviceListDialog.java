@@ -182,7 +182,7 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 		return tv;
 	}
 
-	private void addSannedServer(List<TableServerScanResultEntity> serverTable)
+	private void addScannedServer(List<TableServerScanResultEntity> serverTable)
 	{
 		for(TableServerScanResultEntity item : serverTable)
 		{
@@ -314,7 +314,7 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 				public void run()
 				{
 					searchEndNum++;
-					addSannedServer(new ArrayList<TableServerScanResultEntity>());
+					addScannedServer(new ArrayList<TableServerScanResultEntity>());
 				}
 			});
 			return;
@@ -348,7 +348,7 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 									searchTimer.cancel();
 									System.out.println("SearchServer cancel!");
 									searchEndNum++;
-									addSannedServer(new ArrayList<TableServerScanResultEntity>());
+									addScannedServer(new ArrayList<TableServerScanResultEntity>());
 									return;
 								}
 
@@ -359,7 +359,7 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 									searchTimer.cancel();
 									searchEndNum++;
 									System.out.println("SearchServer single end, searchEndNum is " + searchEndNum);
-									addSannedServer(serverTable);
+									addScannedServer(serverTable);
 								}
 								else{
 									// A null set means no answer yet; poll again on the next 500

@@ -175,8 +175,8 @@ private void registerAsExtensibleBootstrap() {
 	println(" toolkit = " + t.hashCode());
 
 	// An existing value means another bootstrap already published itself, and it is left in place.
-	Object hashTable = t.getDesktopProperty(bootstrapExtensibleProperty);
-	if(hashTable != null) {
+	Object existing = t.getDesktopProperty(bootstrapExtensibleProperty);
+	if(existing != null) {
 		System.err.println("desktop property for extensible bootstrap already set!");
 		return;
 	}
@@ -444,13 +444,13 @@ public static String getManifestVersion(File target) {
 public static String getManifestProperty(File target, Attributes.Name property) {
 	String propertyValue = null;
 	try {
-		JarFile jmfsf = new JarFile(target);
-		Manifest mf = jmfsf.getManifest();
+		JarFile jarFile = new JarFile(target);
+		Manifest mf = jarFile.getManifest();
 		if (mf != null) {
 			Attributes attributes = mf.getMainAttributes();
 			propertyValue = attributes.getValue(property);
 		}
-		jmfsf.close();
+		jarFile.close();
 	} catch (Exception e) {
 	}
 	return propertyValue;

@@ -1015,8 +1015,8 @@ public class Main {
 		if (0 == treeViewer.getTree().getItemCount()) {
 			return;
 		}
-		int msersernum = treeViewer.getTree().getItem(0).getItemCount();
-		for (int i = 0; i < msersernum; i++) {
+		int serverCount = treeViewer.getTree().getItem(0).getItemCount();
+		for (int i = 0; i < serverCount; i++) {
 			Object obj = treeViewer.getTree().getItem(0).getItem(i).getData();
 			if (obj != null) {
 				if (((TreeNode) obj).getName().equals(serverName)) {

@@ -10,7 +10,7 @@ import java.util.Comparator;
  */
 public class DiskComparator implements Comparator {
 
-	private static DiskComparator compator = null;
+	private static DiskComparator instance = null;
 	
 	private DiskComparator(){
 		
@@ -73,9 +73,9 @@ public class DiskComparator implements Comparator {
 	 * @return 盘排序比较器的实例
 	 */
 	public static DiskComparator getInstance(){
-		if(null == compator){
-			compator = new DiskComparator();
+		if(null == instance){
+			instance = new DiskComparator();
 		}
-		return compator;
+		return instance;
 	}
 }

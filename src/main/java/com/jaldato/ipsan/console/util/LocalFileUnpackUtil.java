@@ -38,14 +38,14 @@ public class LocalFileUnpackUtil {
                     "com.jaldato.ipsan.console.ui.Main");
             // Creating a Main instance needs a public no-argument constructor; any failure is only
             // printed at the catch below.
-            ClassLoader mainClassLoafer = mainClass.newInstance().getClass()
+            ClassLoader mainClassLoader = mainClass.newInstance().getClass()
                     .getClassLoader();
 
             String os = SFC.OS_NAME;
             // Only Windows and Linux are handled, and any other OS name unpacks nothing.
             if (os.indexOf("Windows") != -1) { // windows
                 for (String item : SWT_WIN32_3235_LIB) {
-                    transResourceFromCache(mainClassLoafer, item,
+                    transResourceFromCache(mainClassLoader, item,
                             SWT_LIB_PATH + item);
                 }
                 // Runs after the loads, which use absolute paths, so this only affects later
@@ -53,7 +53,7 @@ public class LocalFileUnpackUtil {
                 addDir(SWT_LIB_PATH);
             } else if (os.indexOf("Linux") != -1) { // linux
                 for (String item : SWT_LINUX_3235_LIB) {
-                    transResourceFromCache(mainClassLoafer, item,
+                    transResourceFromCache(mainClassLoader, item,
                             SWT_LIB_PATH + item);
                 }
             }

@@ -118,9 +118,9 @@ public class MessageBox
 				buttonString = new String[] { "全网搜索", "指定网段搜索", LangMessages.getString("button.cancel") };
 			}
 
-			MessageDialog messageDilog = new MessageDialog(this.parent, this.title, ImageResource.getImage("console_icon.png"), this.message, msgStyle, buttonString, 0);
+			MessageDialog messageDialog = new MessageDialog(this.parent, this.title, ImageResource.getImage("console_icon.png"), this.message, msgStyle, buttonString, 0);
 
-			int ret = messageDilog.open();
+			int ret = messageDialog.open();
 
 			// The dialog gives back a button index. Index 0 maps to b[0], index 2 maps to b[2], and
 			// any other index maps to b[1].
@@ -178,9 +178,9 @@ public class MessageBox
 				buttonString = new String[] { "全网搜索", "指定网段搜索", LangMessages.getString("button.cancel") };
 			}
 
-			MessageDialog messageDilog = new MessageDialog(this.parent, this.title, ImageResource.getImage("console_icon.png"), this.message, msgStyle, buttonString, 0);
+			MessageDialog messageDialog = new MessageDialog(this.parent, this.title, ImageResource.getImage("console_icon.png"), this.message, msgStyle, buttonString, 0);
 
-			int ret = messageDilog.open();
+			int ret = messageDialog.open();
 			return ret;
 
 		}
