@@ -50,9 +50,7 @@ public class Converter {
     }
 
     public static String longToTime( long time ) {
-    	final String strTime = null;
-
-    	return strTime;
+    	return null;
     }
         public static String getCurrentDate() {
     	SimpleDateFormat formater=new SimpleDateFormat("yyyy-MM-dd");

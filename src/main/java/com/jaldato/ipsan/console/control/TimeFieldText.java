@@ -504,8 +504,7 @@ public class TimeFieldText
 		String sh = txtHour.getText();
 	    String sm = txtMinute.getText();
 		String ss = txtSecond.getText();
-		String time = new String( sh + ":" + sm + ":" + ss );
-		return time;
+		return sh + ":" + sm + ":" + ss;
 	}
 	
 	/**

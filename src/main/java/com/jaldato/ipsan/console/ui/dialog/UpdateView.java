@@ -451,11 +451,9 @@ public class UpdateView extends TitleAreaDialog {
 		label.setText(text);
 		label.setFocus();
 		Display display=Display.getDefault();
-		Font font =null;
 		if (labelFont == null)
 			labelFont=new Font(display,"Courier New",10,SWT.NORMAL);
-		font=labelFont;
-		label.setFont(font);
+		label.setFont(labelFont);
 		label.setBackground(composite.getBackground());
 		listComposite.setMinSize(composite.computeSize(
 				SWT.DEFAULT, SWT.DEFAULT));
