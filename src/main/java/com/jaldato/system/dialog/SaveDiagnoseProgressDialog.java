@@ -203,23 +203,7 @@ public class SaveDiagnoseProgressDialog extends JaldatoDialog{
 			}
 			
 			if (!saveFlag) {
-				if (!shell.isDisposed()) {
-					shell.getDisplay().syncExec(new Runnable() {
-						@Override
-						public void run() {
-							setComplete();
-							LogPublic.error("Failed to search diagnosis information on server!");
-							MessageBox msg = new MessageBox(shell,
-									SWT.ICON_ERROR | SWT.OK);
-							msg.setMessage(LangMessages
-									.getString("messagebox.message.searchdiagnosefail"));
-							msg.setText(LangMessages
-									.getString("messagebox.message.savediagnose"));
-							msg.open();
-							shell.close();
-						}
-					});
-				}
+				showSearchFailed(shell);
 				return;
 			}
 		
@@ -243,23 +227,27 @@ public class SaveDiagnoseProgressDialog extends JaldatoDialog{
 			// Setting this stops the dot animation and allows closing even if the shell is gone.
 			searchOver = true;
 			ex.printStackTrace();
-			if (!shell.isDisposed()) {
-				shell.getDisplay().syncExec(new Runnable() {
-					@Override
-					public void run() {
-						setComplete();
-						LogPublic.error("Failed to search diagnosis information on server!");
-						MessageBox msg = new MessageBox(shell,
-								SWT.ICON_ERROR | SWT.OK);
-						msg.setMessage(LangMessages
-								.getString("messagebox.message.searchdiagnosefail"));
-						msg.setText(LangMessages
-								.getString("messagebox.message.savediagnose"));
-						msg.open();
-						shell.close();
-					}
-				});
-			}
+			showSearchFailed(shell);
+		}
+	}
+	
+	private void showSearchFailed(final Shell shell) {
+		if (!shell.isDisposed()) {
+			shell.getDisplay().syncExec(new Runnable() {
+				@Override
+				public void run() {
+					setComplete();
+					LogPublic.error("Failed to search diagnosis information on server!");
+					MessageBox msg = new MessageBox(shell,
+							SWT.ICON_ERROR | SWT.OK);
+					msg.setMessage(LangMessages
+							.getString("messagebox.message.searchdiagnosefail"));
+					msg.setText(LangMessages
+							.getString("messagebox.message.savediagnose"));
+					msg.open();
+					shell.close();
+				}
+			});
 		}
 	}
 	

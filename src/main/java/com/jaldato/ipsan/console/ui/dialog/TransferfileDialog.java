@@ -186,16 +186,7 @@ public class TransferfileDialog extends JaldatoDialog {
                     }
 
                     if(!trans){
-                        display.syncExec(new Runnable() {
-                            @Override
-                            public void run() {
-                                MsgDialog.openError(LangMessages
-                                    .getString("msgbox.message.transfile.fail"));
-                                // Disposing the shell ends open(), which then returns
-                                // TRANSFER_FAILED.
-                                shell.dispose();
-                            }
-                        });
+                        showTransferFailed(display, shell);
                         fis.close();
                         return;
                     }
@@ -245,6 +236,8 @@ public class TransferfileDialog extends JaldatoDialog {
             public void run() {
                 MsgDialog.openError(LangMessages
                     .getString("msgbox.message.transfile.fail"));
+                // Disposing the shell ends open(), which then returns
+                // TRANSFER_FAILED.
                 shell.dispose();
             }
         });
