@@ -160,11 +160,19 @@ public class WizardBatchBond extends Wizard
 		
 		if( bonding[ 0 ].interfaces.isEmpty() )
 		{
-			MessageBox msgBox = new MessageBox( Main.mainShell, SWT.ICON_ERROR
-					| SWT.OK );
-			msgBox.setMessage( LangMessages.getString( "messagebox.bonding.invalid" ) );// 网口聚合所选网口不正确！
-			msgBox.setText( LangMessages.getString( "messagebox.error" ) );// 错误
-			msgBox.open();
+			// 在进度对话框的后台线程中运行，提示框须在界面线程中打开
+			Main.mainShell.getDisplay().syncExec( new Runnable()
+			{
+				public void run()
+				{
+					MessageBox msgBox = new MessageBox( Main.mainShell, SWT.ICON_ERROR
+							| SWT.OK );
+					msgBox.setMessage( LangMessages.getString( "messagebox.bonding.invalid" ) );// 网口聚合所选网口不正确！
+					msgBox.setText( LangMessages.getString( "messagebox.error" ) );// 错误
+					msgBox.open();
+				}
+			} );
+			return false;
 		}
 		System.out.println( "ServerName: " + curSer.getServerAddress()
 				+ ", bonding name is " + bonding[ 0 ].bondName + ", slaves name is " + bonding[ 0 ].interfaces );

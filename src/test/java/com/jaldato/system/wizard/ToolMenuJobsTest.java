@@ -387,15 +387,15 @@ public class ToolMenuJobsTest
 	@Order(3)
 	public void batchBondSetsChosenBondOnEachDevice() throws Exception
 	{
-		ConsoleRunner.later(() -> Main.batchBondItem.notifyListeners(SWT.Selection, new Event()));
-		confirmYes("确认修改设置");
-		Shell wizard = ConsoleRunner.waitShell("批量设置网口聚合");
-		Table devices = ConsoleRunner.ui(() -> ConsoleRunner.find(wizard, Table.class, null));
-		assertEquals(List.of(A + " IPSAN-A", B + " IPSAN-B"), rows(devices));
-		ConsoleRunner.press(wizard, NEXT);
-		enterPassword(data.getProperty("user.admin.password"));
-		ConsoleRunner.waitFor(() -> page(wizard) instanceof WizardBatchBondPagePort);
+		// 不选网口就完成: 每台设备都提示所选网口不正确, 不发出聚合
+		Shell none = openBondPorts();
+		ConsoleRunner.press(none, "&Finish");
+		answerBox("错误", "网口聚合所选网口不正确！");
+		answerBox("错误", "网口聚合所选网口不正确！");
+		waitUpTo(60, () -> none.isDisposed());
+		assertNull(deviceA.getState().iface("bond0"));
 
+		Shell wizard = openBondPorts();
 		WizardBatchBondPagePort ports = (WizardBatchBondPagePort) page(wizard);
 		Table table = ConsoleRunner.ui(() -> ports.ctv.getTable());
 		assertEquals(List.of("eth0 ", "eth1 ", "eth2 ", "eth3 "), rows(table));
@@ -415,6 +415,20 @@ public class ToolMenuJobsTest
 		ServerNode nodeB = (ServerNode) ConsoleRunner.node(ConsoleRunner.node(Main.root, "机房A"), "IPSAN-B");
 		assertArrayEquals(new String[] { "eth2", "eth3" }, port(nodeB, "bond1").bondInfo.slaveName);
 		assertEquals("bond1", port(nodeB, "eth3").masterName);
+	}
+
+	/** 打开批量设置网口聚合向导: 两台设备都在列表中, 验证密码后停在网口页. */
+	private static Shell openBondPorts() throws Exception
+	{
+		ConsoleRunner.later(() -> Main.batchBondItem.notifyListeners(SWT.Selection, new Event()));
+		confirmYes("确认修改设置");
+		Shell wizard = ConsoleRunner.waitShell("批量设置网口聚合");
+		Table devices = ConsoleRunner.ui(() -> ConsoleRunner.find(wizard, Table.class, null));
+		assertEquals(List.of(A + " IPSAN-A", B + " IPSAN-B"), rows(devices));
+		ConsoleRunner.press(wizard, NEXT);
+		enterPassword(data.getProperty("user.admin.password"));
+		ConsoleRunner.waitFor(() -> page(wizard) instanceof WizardBatchBondPagePort);
+		return wizard;
 	}
 
 	/**
@@ -490,6 +504,8 @@ public class ToolMenuJobsTest
 		byte[] image = new byte[40000];
 		new Random(1).nextBytes(image);
 		Files.write(iso.toPath(), image);
+		// 恢复环境的 telnet 登录要求输入密码 (控制台内置的 root 密码)
+		deviceA.getState().set("telnet.password", "<password>");
 
 		ConsoleRunner.select(Main.tv_storage, Main.root);
 		assertTrue(ConsoleRunner.ui(() -> {

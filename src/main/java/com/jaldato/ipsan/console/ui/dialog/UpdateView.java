@@ -49,6 +49,7 @@ public class UpdateView extends TitleAreaDialog {
 	private static List<String> yesno = new ArrayList<String>();
 	private static List<String> reboot = new ArrayList<String>();
 	private static List<String> notfoundError = new ArrayList<String>();
+	private static List<String> loginReply = new ArrayList<String>();
 
 	private String hostname = "";
 
@@ -67,6 +68,11 @@ public class UpdateView extends TitleAreaDialog {
 		yesno.add("(yes/no)?");
 		reboot.add("pdate system complete!");
 		notfoundError.add("not found");
+		// 用户名之后主机先问密码，或直接给出提示符
+		loginReply.addAll(pass);
+		loginReply.addAll(defaultPromt1);
+		loginReply.addAll(defaultPromt);
+		loginReply.addAll(defaultPromt2);
 	}
 
 	public UpdateView(Shell parentShell, String serverIP) {
@@ -203,6 +209,8 @@ public class UpdateView extends TitleAreaDialog {
 
 	private void login(String username, String password) throws Exception {
 		sendCommand(username, user);
+		if (getResult(loginReply).contains(pass.get(0)))
+			sendCommand(password, pass);
 		String result = getResult(defaultPromt1);
 		if (!result.trim().endsWith("#"))
 			throw new Exception("Invalid user:" + username);			
