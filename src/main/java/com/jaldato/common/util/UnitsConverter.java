@@ -294,8 +294,7 @@ public class UnitsConverter {
 	public static double changMBToGB(long size) {
 		double fSizeGB = 0.0;
 		if (0 < size) {
-			// Integer division happens before widening, so 1536 MB gives 1.0.
-			fSizeGB = size / 1024;
+			fSizeGB = size / 1024.0;
 		}
 		return fSizeGB;
 	}

@@ -31,6 +31,8 @@ import org.eclipse.swt.widgets.TableColumn;
 public class WizardBatchChangeNameShowList5 extends WizardPage
 {
 	public ArrayList<StorageInforEntity> storageList = new ArrayList<StorageInforEntity>();
+	// 上一页交来的全部设备；下一步后 storageList 只留勾选的设备
+	private ArrayList<StorageInforEntity> allList = new ArrayList<StorageInforEntity>();
 	private TableViewer tv;
 	private CheckboxTableViewer ctv;
 	private Table table;
@@ -44,7 +46,8 @@ public class WizardBatchChangeNameShowList5 extends WizardPage
 		super(pageName);
 		setTitle("修改后的设备IP信息预览");
 		setMessage("如下是修改后设备对应的IP信息，请点击下一步继续修改，或点击上一步修改IP信息。");
-		setPageComplete(true);
+		// 与其他列表页一样从未完成开始，canFlipToNextPage 据此给出下一步
+		setPageComplete(false);
 		this.serEnList = serEnList;
 	}
 
@@ -105,6 +108,7 @@ public class WizardBatchChangeNameShowList5 extends WizardPage
 	public void setServerList(ArrayList<StorageInforEntity> storageList)
 	{
 		this.storageList = storageList;
+		this.allList = storageList;
 		serEnList.clear();
 		for (int i = 0; i < storageList.size(); i++)
 		{
@@ -144,15 +148,15 @@ public class WizardBatchChangeNameShowList5 extends WizardPage
 	{
 
 		ArrayList<StorageInforEntity> endList = new ArrayList<StorageInforEntity>();
-		// Works on a copy so that unchecking rows never changes storageList.
-		endList = new ArrayList<StorageInforEntity>(storageList);
+		// Works on a copy of the full list, so a row checked again after going back is kept.
+		endList = new ArrayList<StorageInforEntity>(allList);
 		for (int i = 0; i < serEnList.size(); i++)
 		{
 			// Rows map back to entries by IP. Each unchecked row removes only the first entry with
 			// that IP.
 			if (!ctv.getChecked(serEnList.get(i)))
 			{
-				for (StorageInforEntity sn : storageList)
+				for (StorageInforEntity sn : allList)
 				{
 					if (sn.getSerIP().equals(serEnList.get(i).getName()))
 					{
@@ -176,6 +180,8 @@ public class WizardBatchChangeNameShowList5 extends WizardPage
 		{
 			System.out.println("=====next endList i is " + endList.get(i).serIP);
 		}
+		// 后续步骤只处理勾选的设备
+		storageList = endList;
 		// The next page comes from the wizard's own page order.
 		return super.getNextPage();
 	}
