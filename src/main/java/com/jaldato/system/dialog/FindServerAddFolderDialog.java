@@ -230,23 +230,22 @@ public class FindServerAddFolderDialog extends TitleAreaDialog {
 			public void run(final IProgressMonitor monitor)throws InvocationTargetException,InterruptedException {
 				monitor.setTaskName("\u6b63\u5728\u6dfb\u52a0\u548c\u8fde\u63a5\u8bbe\u5907\u8282\u70b9......");
 				try {
-					// The loop runs on the UI thread because addNode opens message boxes and
-					// changes Main.tv_storage. The worker thread blocks until every address has
-					// been handled.
-					Display.getDefault().syncExec(new Runnable() {
-						public void run() {
-							/**
-							 * 循环遍历列表，依次增加。
-							 */
-							for(int i=0;i<storageList.size();i++){
-								String storEn = storageList.get(i);
-								monitor.setTaskName(String.format("\u6b63\u5728\u6dfb\u52a0\u548c\u8fde\u63a5\u8bbe\u5907\u8282\u70b9(%s)......", storEn));
-								// A failed address does not stop the loop; the next address is
-								// still tried.
+					/**
+					 * 循环遍历列表，依次增加。
+					 */
+					for(int i=0;i<storageList.size();i++){
+						final String storEn = storageList.get(i);
+						monitor.setTaskName(String.format("\u6b63\u5728\u6dfb\u52a0\u548c\u8fde\u63a5\u8bbe\u5907\u8282\u70b9(%s)......", storEn));
+						// addNode opens message boxes and changes Main.tv_storage, so it runs on
+						// the UI thread, one address at a time, and the progress dialog repaints
+						// between addresses. A failed address does not stop the loop; the next
+						// address is still tried.
+						Display.getDefault().syncExec(new Runnable() {
+							public void run() {
 								addNode(selectFolderNode,storEn);
 							}
-						}
-					});
+						});
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 					return;

@@ -237,20 +237,20 @@ public class ImportDevicesByModelDialog extends TitleAreaDialog {
 					throws InvocationTargetException, InterruptedException {
 				monitor.setTaskName("正在添加和连接设备节点......");
 				try {
-					// The whole loop runs through syncExec on the display thread because addNode
-					// opens message boxes and changes the main tree widgets, which SWT allows only
-					// from that thread.
-					Display.getDefault().syncExec(new Runnable() {
-						public void run() {
-							addStorageList = ImportDevicesByModelDialog.this.getServerList();
-							for (int i = 0; i < addStorageList.size(); i++) {
-								StorageInforEntity storEn = addStorageList.get(i);
-								System.out.println("add ip is: "+storEn.getSerIP());
-								monitor.setTaskName(String.format("正在添加和连接设备节点(%s)......", storEn.getSerIP()));
+					addStorageList = ImportDevicesByModelDialog.this.getServerList();
+					for (int i = 0; i < addStorageList.size(); i++) {
+						final StorageInforEntity storEn = addStorageList.get(i);
+						System.out.println("add ip is: "+storEn.getSerIP());
+						monitor.setTaskName(String.format("正在添加和连接设备节点(%s)......", storEn.getSerIP()));
+						// addNode opens message boxes and changes the main tree widgets, which SWT
+						// allows only from the display thread. Each address runs in its own
+						// syncExec, so the progress dialog repaints between addresses.
+						Display.getDefault().syncExec(new Runnable() {
+							public void run() {
 								addNode(parent, storEn.getSerIP());
 							}
-						}
-					});
+						});
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();

@@ -195,19 +195,32 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 		// UI thread.
 		if(searchEndNum == this.ipList.size())
 		{
-			showTitle("\u641c\u7d22\u5b8c\u6210\uff0c\u6b63\u5728\u68c0\u67e5\u5b58\u50a8\u8bbe\u5907\uff0c\u8bf7\u7a0d\u540e......");
-			Collections.sort(resultList, IPUtility.IPComparatorObject);
-			// A server may answer on more than one searched range, so duplicates are only looked
-			// for when several ranges were searched.
-			if(1<this.ipList.size())
-			{
-				checkSaveServer();
-			}
-			showTitle("\u641c\u7d22\u5b8c\u6210\uff0c\u8bf7\u9009\u62e9\u8981\u6dfb\u52a0\u7684\u63a7\u5236\u5668\u3002");
-			tv.refresh();
-			// The dialog stays unclosable while any search timer is running; it becomes closable
-			// again only here.
-			setCanClose(true);
+			// The check connects to every server found, so it runs on its own thread and leaves
+			// the UI thread free.
+			new Thread(new Runnable() {
+				public void run() {
+					showTitle("\u641c\u7d22\u5b8c\u6210\uff0c\u6b63\u5728\u68c0\u67e5\u5b58\u50a8\u8bbe\u5907\uff0c\u8bf7\u7a0d\u540e......");
+					Collections.sort(resultList, IPUtility.IPComparatorObject);
+					// A server may answer on more than one searched range, so duplicates are only
+					// looked for when several ranges were searched.
+					if(1<ipList.size())
+					{
+						checkSaveServer();
+					}
+					showTitle("\u641c\u7d22\u5b8c\u6210\uff0c\u8bf7\u9009\u62e9\u8981\u6dfb\u52a0\u7684\u63a7\u5236\u5668\u3002");
+					sh.getDisplay().syncExec(new Runnable() {
+						public void run() {
+							if(!tv.getTable().isDisposed())
+							{
+								tv.refresh();
+							}
+						}
+					});
+					// The dialog stays unclosable while any search timer is running; it becomes
+					// closable again only here.
+					setCanClose(true);
+				}
+			}).start();
 		}
 	}
 
@@ -504,8 +517,12 @@ public class SystemGetDeviceListDialog extends JaldatoDialog {
 					}
 					cn.deleteCSConn();
 					// Shows an error dialog and returns null only after all three protocols have
-					// failed.
-					MsgDialog.openError(LangMessages.getString("messagebox.message.server.connect.failed"));
+					// failed. The check runs off the UI thread, so the box opens through syncExec.
+					sh.getDisplay().syncExec(new Runnable() {
+						public void run() {
+							MsgDialog.openError(LangMessages.getString("messagebox.message.server.connect.failed"));
+						}
+					});
 					return null;
 				}
 			}

@@ -104,21 +104,21 @@ public class WizardImportDevices extends Wizard {
 
 				try {
 
-					// addNode opens dialogs and changes the tree viewer, which SWT allows only on
-					// the display thread. So the whole loop runs in syncExec, and the worker waits
-					// until every device has been tried.
-					Display.getDefault().syncExec(new Runnable() {
+					// Replaces this field with page three's list on every finish.
+					addStorageList=pagePro3.getServerList();
+					for(int i=0;i<addStorageList.size();++i){
+						final StorageInforEntity storEn=addStorageList.get(i);
+						monitor.setTaskName(String.format("正在添加和连接要导入的设备节点(%s)......",storEn.getSerIP()));
+						// addNode opens dialogs and changes the tree viewer, which SWT allows only
+						// on the display thread. Each device runs in its own syncExec, so the
+						// progress dialog repaints between devices.
+						Display.getDefault().syncExec(new Runnable() {
 
-						public void run() {
-							// Replaces this field with page three's list on every finish.
-							addStorageList=pagePro3.getServerList();
-							for(int i=0;i<addStorageList.size();++i){
-								StorageInforEntity storEn=addStorageList.get(i);
-								monitor.setTaskName(String.format("正在添加和连接要导入的设备节点(%s)......",storEn.getSerIP()));
+							public void run() {
 								addNode(parent, storEn.getSerIP());
 							}
-						}
-					});
+						});
+					}
 
 				} catch (Exception ex) {
 					// An exception here ends the run: the remaining devices are not added and
